@@ -1,0 +1,33 @@
+package monitor;
+
+import zenvedex.comp.DbaButton;
+import zenvedex.resource.DBAImageResource;
+
+import java.awt.Dimension;
+
+import javax.help.CSH;
+
+/**
+ * With no help set loaded, the button is shown disabled and has no action.
+ */
+public class HelpButton extends DbaButton {
+
+	public HelpButton(Dimension d) {
+		super(d);
+		setText(MonitorFrame.frame.res.getString("Help"));
+		setMnemonic('H');
+	    setIcon(DBAImageResource.getResource(getClass(),
+			"/dbautimages/help.gif"));
+		if (MonitorFrame.frame.mainHB == null) {
+			setEnabled(false);
+			return;	
+		}
+		
+		super.addActionListener(new CSH.DisplayHelpFromSource(MonitorFrame.frame.mainHB));
+	}
+
+	public HelpButton() {
+		this(new Dimension(80,20));
+	}
+
+}
