@@ -90,6 +90,7 @@ public class DbaBkTableModel extends AbstractTableModel {
 		DbaBkRowInfo arow = (DbaBkRowInfo) data.elementAt(row);
 		arow.setValueAt(value, col);
 		fireTableChanged(new TableModelEvent(this));
+		if (listener != null) listener.actionPerformed(null);
 	}
 
 	public void addActionListener(ActionListener listener) {
