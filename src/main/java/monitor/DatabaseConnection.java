@@ -57,6 +57,8 @@ public class DatabaseConnection {
 			// The mode properties must be set before getConnection, since the driver takes its
 			// mode from them at connect time.
 			if (config.isTerminalServer(dbname)) {
+				System.out.println("DM_DRIVER_MODE=SINGLE_USER");
+				System.setProperty("DM_DRIVER_MODE", "SINGLE_USER");
 				if (!GuiUt.isWindows()){
 					System.out.println("DM_CONNECT_MODE=START_DB");
 					System.setProperty("DM_CONNECT_MODE", "START_DB");					

@@ -120,8 +120,8 @@ public class Dialogs
                     Object[] options = pane.getOptions();
                     pane.setValue(options != null ? options[choice] : Integer.valueOf(choice));
                 }
+                // hiding ends show(); the caller disposes (a dispose here races with the caller's)
                 dlg.setVisible(false);
-                dlg.dispose();
             }
         });
     }
