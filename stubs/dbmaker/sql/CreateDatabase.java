@@ -53,6 +53,12 @@ public class CreateDatabase
 			}
 			JdbcOdbcConnection.noteCreated(h2);
 		}
+		createJournals(name, path);
+	}
+
+	/** Creates the journal files the section's DB_JNFIL names that are not there yet (also at a start). */
+	static void createJournals(String name, String path) throws SQLException
+	{
 		JdmConfig config = new JdmConfig();
 		if (config.fileOpen("dmconfig.ini", name, "r") == 0) {
 			String_array journals = (String_array) config.getPara("DB_JNFIL", 53504);

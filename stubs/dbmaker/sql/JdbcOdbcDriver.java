@@ -4,7 +4,8 @@
  * NAME in the section's DB_DBDIR. Read at connect, as the server's driver does:
  *   DM_DRIVER_MODE  SINGLE_USER (the engine runs in this process) or CLIENT_SERVER (connect to a running
  *                   database: one that a connection in this process has open);
- *   DM_CONNECT_MODE CONNECT_DB or START_DB (open an existing database) or CREATE_DB (create it first).
+ *   DM_CONNECT_MODE CONNECT_DB or START_DB (open an existing database; a start also makes the journal files
+ *                   DB_JNFIL names that are not there yet) or CREATE_DB (create it first).
  */
 package dbmaker.sql;
 
@@ -86,6 +87,8 @@ public class JdbcOdbcDriver implements Driver
 			CreateDatabase.create(name);
 		else if (!exists(path))
 			throw new SQLException("Database " + name + " does not exist (" + path + ")");
+		else if ("START_DB".equals(System.getProperty("DM_CONNECT_MODE")))
+			CreateDatabase.createJournals(name, path);	// a start with new journal files makes them
 		if ("CLIENT_SERVER".equals(System.getProperty("DM_DRIVER_MODE")) && !isRunning(path))
 			throw new SQLException("Database server of " + name + " is not running");
 		JdbcOdbcConnection conn = new JdbcOdbcConnection(openH2(path, user, password), name, path);
@@ -103,6 +106,24 @@ public class JdbcOdbcDriver implements Driver
 					return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Shuts database NAME down, as a close with DM_DISCONNECT_MODE=TERMINATE_DB does: every connection to it in
+	 * this process closes (the restore stand-in, zenvedex.dmjsvrut, does this before it replaces the files).
+	 */
+	public static void terminate(String name) throws SQLException
+	{
+		String path = databasePath(name);
+		List<JdbcOdbcConnection> conns;
+		synchronized (open) {
+			conns = new ArrayList<JdbcOdbcConnection>(open);
+		}
+		for (JdbcOdbcConnection c : conns)
+			if (c.path.equals(path) && !c.h2.isClosed())
+				try (Statement s = c.h2.createStatement()) {
+					s.execute("SHUTDOWN");
+				}
 	}
 
 	static void closed(JdbcOdbcConnection conn)

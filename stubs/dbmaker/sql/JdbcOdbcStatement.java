@@ -3,7 +3,8 @@
  * its driver can't be had). Hands each statement on to the embedded H2 statement it wraps: vendor statements
  * that H2 has an equivalent for are rewritten to it; vendor statements no H2 statement does (backup mode,
  * CHECK, text indexes, jar files, links, ...) are accepted, written to standard error as received, recorded in
- * the list accepted, and change nothing. getOptionBytes(1103) gives the journal files of the database.
+ * the list accepted, and change nothing (CHECK TABLE reads the table: one that can't be read fails it).
+ * getOptionBytes(1103) gives the journal files of the database.
  */
 package dbmaker.sql;
 
@@ -28,8 +29,8 @@ public class JdbcOdbcStatement implements Statement
 	static final String ID = "(\"(?:[^\"]|\"\")*\"|[A-Za-z_][A-Za-z0-9_$#]*)";
 	static final Pattern ACCEPTED = Pattern.compile("(BEGIN\\s+(INCREMENTAL\\s+)?BACKUP(\\s+TO\\s+CURRENT)?"
 		+ "|END\\s+BACKUP\\s+(DATAFILE|JOURNAL)|ABORT\\s+BACKUP|CHECK\\s+(CATALOG|DB|TABLE|INDEX|TABLESPACE)\\b.*"
-		+ "|REBUILD\\s+INDEX\\b.*|CREATE\\s+IVF\\s+TEXT\\s+INDEX\\b.*|ADD\\s+JARFILE\\b.*|GRANT\\s+ACCESS\\s+TO\\b.*"
-		+ "|CREATE\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*)", CI);
+		+ "|REBUILD\\s+(IVF\\s+TEXT\\s+)?INDEX\\b.*|CREATE\\s+(IVF\\s+)?TEXT\\s+INDEX\\b.*|ADD\\s+JARFILE\\b.*|GRANT\\s+ACCESS\\s+TO\\b.*"
+		+ "|CREATE\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*)", CI);
 	static final Pattern UPDATE_STATISTICS = Pattern.compile("UPDATE\\s+STATISTICS\\s+" + ID + "\\s*\\.\\s*" + ID + "(\\s.*|\\(.*)?", CI);
 	static final Pattern ALTER_INDEX = Pattern.compile("ALTER\\s+INDEX\\s+" + ID + "\\s+ON\\s+" + ID + "\\s*\\.\\s*" + ID + "\\s+RENAME\\s+TO\\s+" + ID, CI);
 	static final Pattern DROP_INDEX = Pattern.compile("DROP\\s+INDEX\\s+" + ID + "\\s+FROM\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
@@ -38,6 +39,12 @@ public class JdbcOdbcStatement implements Statement
 	static final Pattern ADD_TO_GROUP = Pattern.compile("ADD\\s+(.+?)\\s+TO\\s+GROUP\\s+" + ID, CI);
 	static final Pattern REMOVE_FROM_GROUP = Pattern.compile("REMOVE\\s+(.+?)\\s+FROM\\s+GROUP\\s+" + ID, CI);
 	static final Pattern CREATE_DROP_GROUP = Pattern.compile("(CREATE|DROP)\\s+GROUP\\s+" + ID, CI);
+	/** The user wizard's statements: a user with its password, DBA (an H2 admin) or RESOURCE (role) authority. */
+	static final Pattern CREATE_USER = Pattern.compile("CREATE\\s+USER\\s+" + ID + "(?:\\s+IDENTIFIED\\s+BY\\s+" + ID + ")?", CI);
+	static final Pattern GRANT_AUTHORITY = Pattern.compile("GRANT\\s+(DBA|RESOURCE)\\s+TO\\s+" + ID, CI);
+	/** The tablespace wizard's statement: CREATE [AUTOEXTEND] TABLESPACE ts DATAFILE ... */
+	static final Pattern CREATE_TABLESPACE = Pattern.compile("CREATE\\s+(AUTOEXTEND\\s+)?TABLESPACE\\s+" + ID + "(\\s.*)?", CI);
+	static final Pattern ALTER_TABLESPACE_MODE = Pattern.compile("ALTER\\s+TABLESPACE\\s+" + ID + "\\s+SET\\s+AUTOEXTEND\\s+(ON|OFF)", CI);
 	static final Pattern HEX_LITERAL = Pattern.compile("'([0-9A-Fa-f]*)'[xX](?![\\w])");
 	static final Pattern DB_PREFIX = Pattern.compile("\\b([A-Za-z_][A-Za-z0-9_]*):SYSTEM\\.", CI);
 	/** Informix-style "from A a outer B b where a.x = b.GRANTEE and <conditions on b>": the conditions join (values literal or ?). */
@@ -45,7 +52,10 @@ public class JdbcOdbcStatement implements Statement
 		+ "(\\w+\\.\\w+\\s*=\\s*\\w+\\.\\w+\\s+and\\s+TABLE_OWNER\\s*=\\s*(?:'(?:[^']|'')*'|\\?)\\s+and\\s+TABLE_NAME\\s*=\\s*(?:'(?:[^']|'')*'|\\?))(\\s+and\\s+)?", CI);
 	/** UNIQUE as a column of SYSTEM.SYSINDEX, where H2 reads the UNIQUE predicate. */
 	static final Pattern UNIQUE_COLUMN = Pattern.compile("(?<![\\w\"])((?:\\w+\\.)?)UNIQUE(?=\\s*(=|!=|<>|,|\\bDESC\\b|\\bASC\\b|$))", CI);
-	static final Pattern DDL = Pattern.compile("(CREATE|ALTER)\\s+(TABLE|DOMAIN)\\b.*", CI);
+	static final Pattern DDL = Pattern.compile("(CREATE|ALTER)\\s+(?:TEMPORARY\\s+)?(TABLE|DOMAIN)\\b.*", CI);
+	/** The table wizard's storage options after a new table's columns: lock mode, fill factor, no cache. */
+	static final Pattern TABLE_OPTIONS = Pattern.compile("(CREATE\\s+(?:TEMPORARY\\s+)?TABLE\\b.*\\))\\s*LOCK\\s+MODE\\s+(?:TABLE|PAGE|ROW)"
+		+ "(?:\\s+FILLFACTOR\\s+\\d+)?(?:\\s+NOCACHE)?", CI);
 	static final Pattern LONG_TYPE = Pattern.compile("\\bLONG\\s+(VARCHAR|VARBINARY)\\b", CI);
 	static final Pattern DOMAIN_TYPE = Pattern.compile("(?<![\\w.])(OID|FILE|XMLTYPE|XMLFILETYPE)\\b", CI);
 
@@ -85,16 +95,38 @@ public class JdbcOdbcStatement implements Statement
 		if (m.matches())
 			return "CREATE " + (m.group(1) == null ? "" : "UNIQUE ") + "INDEX " + m.group(3) + "." + m.group(2)
 				+ " ON " + m.group(3) + "." + m.group(4) + " " + m.group(5);
+		// H2 grants a role to one grantee a statement
 		m = ADD_TO_GROUP.matcher(s);
 		if (m.matches())
-			return "GRANT " + m.group(2) + " TO " + m.group(1);
+			return eachMember("GRANT " + m.group(2) + " TO ", m.group(1));
 		m = REMOVE_FROM_GROUP.matcher(s);
 		if (m.matches())
-			return "REVOKE " + m.group(2) + " FROM " + m.group(1);
+			return eachMember("REVOKE " + m.group(2) + " FROM ", m.group(1));
+		m = CREATE_USER.matcher(s);
+		if (m.matches())
+			return "CREATE USER " + m.group(1) + " PASSWORD '" + (m.group(2) == null ? "" : name(m.group(2)).replace("'", "''")) + "'";
+		// H2 ignores an unquoted GRANT RESOURCE (its own compatibility form)
+		m = GRANT_AUTHORITY.matcher(s);
+		if (m.matches())
+			return m.group(1).equalsIgnoreCase("DBA") ? "ALTER USER " + m.group(2) + " ADMIN TRUE" : "GRANT \"RESOURCE\" TO " + m.group(2);
 		// groups are H2 roles
 		m = CREATE_DROP_GROUP.matcher(s);
 		if (m.matches())
 			return m.group(1) + " ROLE " + m.group(2);
+		// a tablespace's mode is kept in the catalog (H2 has no tablespaces)
+		m = ALTER_TABLESPACE_MODE.matcher(s);
+		if (m.matches())
+			return "UPDATE SYSTEM.SYSTABLESPACE SET AUTOEXTEND = " + (m.group(2).equalsIgnoreCase("ON") ? 1 : 0)
+				+ " WHERE TS_NAME = '" + name(m.group(1)).replace("'", "''") + "'";
+		// a new tablespace is recorded in the catalog, with its mode (1 auto extend)
+		m = CREATE_TABLESPACE.matcher(s);
+		if (m.matches())
+			return "INSERT INTO SYSTEM.SYSTABLESPACE(TS_NAME, TS_OID, AUTOEXTEND) VALUES ('" + name(m.group(2)).replace("'", "''")
+				+ "', SYSTEM.MKOID('TABLESPACE', '" + name(m.group(2)).replace("'", "''") + "'), " + (m.group(1) == null ? 0 : 1) + ")";
+		// H2 has no lock modes, fill factors or caching choices for a table
+		m = TABLE_OPTIONS.matcher(s);
+		if (m.matches())
+			s = m.group(1);
 
 		// OIDs are upper-case hex strings in the catalog, so '..'x becomes '..'
 		s = HEX_LITERAL.matcher(s).replaceAll("'$1'");
@@ -153,6 +185,16 @@ public class JdbcOdbcStatement implements Statement
 			i = j;
 		}
 		return out.toString();
+	}
+
+	/** One statement (head + member) for each name in a list of names. */
+	private static String eachMember(String head, String members)
+	{
+		StringBuilder sb = new StringBuilder();
+		Matcher m = Pattern.compile(ID).matcher(members);
+		while (m.find())
+			sb.append(sb.length() == 0 ? "" : "; ").append(head).append(m.group(1));
+		return sb.toString();
 	}
 
 	/** The catalog name of a vendor identifier: unquoted, or upper case when it was not quoted. */
@@ -254,7 +296,13 @@ public class JdbcOdbcStatement implements Statement
 		System.err.println("accepted by the database stand-in: " + sql);
 		accepted.add(sql);
 		String s = sql.trim().toUpperCase().replaceAll("\\s+", " ");
-		if (s.startsWith("BEGIN ")) {
+		if (s.startsWith("CHECK TABLE ")) {
+			// the check reads the whole table: a table that can't be read fails it
+			try (Statement check = conn.h2.createStatement()) {
+				check.executeQuery("SELECT COUNT(*) FROM " + sql.trim().replaceFirst("(?is)^CHECK\\s+TABLE\\s+", "")).close();
+			}
+		}
+		else if (s.startsWith("BEGIN ")) {
 			try (Statement checkpoint = conn.h2.createStatement()) {
 				checkpoint.execute("CHECKPOINT SYNC");
 			}

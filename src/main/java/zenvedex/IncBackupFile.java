@@ -21,4 +21,9 @@ public class IncBackupFile
     {
         return values[col];
     }
+
+    public void setValueAt(Object value, int col)
+    {
+        values[col] = value;
+    }
 }

@@ -43,8 +43,8 @@ public class JdmConfig
     }
 
     /**
-     * Opens a database's section; mode "r" reads, "r+" also writes. Returns RTN_OK, or nonzero when
-     * the file can't be read or has no such section.
+     * Opens a database's section; mode "r" reads, "r+" also writes, "w+" also adds the section when
+     * it is absent. Returns RTN_OK, or nonzero when the file can't be read or has no such section.
      */
     public int fileOpen(String iniFile, String section, String mode)
     {
@@ -54,7 +54,12 @@ public class JdmConfig
             return ERR_FILE;
         IniFile f = new IniFile(path, false);
         if (!f.hasSubject(section))
-            return ERR_SECTION;
+        {
+            // mode "w+" adds the section of a new database (written with its first key)
+            if (mode.indexOf('w') < 0)
+                return ERR_SECTION;
+            f.getLines().addElement("[" + section + "]");
+        }
         ini = f;
         this.section = section;
         writable = mode.indexOf('+') >= 0;

@@ -7,6 +7,8 @@ import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -120,8 +123,18 @@ public class Dialogs
                     Object[] options = pane.getOptions();
                     pane.setValue(options != null ? options[choice] : Integer.valueOf(choice));
                 }
-                // hiding ends show(); the caller disposes (a dispose here races with the caller's)
+                // hiding ends show(); the caller disposes (a dispose here races with the caller's).
+                // A show() called off the event thread may not be waiting yet: hide once more later.
                 dlg.setVisible(false);
+                Timer again = new Timer(300, new ActionListener()
+                {
+                    public void actionPerformed(ActionEvent e)
+                    {
+                        dlg.setVisible(false);
+                    }
+                });
+                again.setRepeats(false);
+                again.start();
             }
         });
     }

@@ -48,14 +48,12 @@ public class BlobCellObject {
  	 this(oid, column_name, type, size, isNull, in, null);		        	
   }
   
-  /**
-   * This constructor does not store type, so type keeps its "" default.
-   */
   public BlobCellObject(String oid, 
                         String column_name, String type, long size, 
                         boolean isNull, InputStream in, Component comp) {
     this.oid = oid;
     this.column_name = column_name;
+    this.type = type;
     this.isNull = isNull;
     this.size = size;
     this.in = in;

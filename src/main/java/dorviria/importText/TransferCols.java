@@ -66,7 +66,7 @@ public class TransferCols extends AbstractTableModel {
     TransferRowInfo rowData = (TransferRowInfo) data.elementAt(row);
     // When the schema is not editable only the destination column can be changed.
     if (isSchemaEditable) { //EDITABLE
-      String type = rowData.getType();
+      String type = rowData.getType().toLowerCase();
       String destName = rowData.getDestination();
       if (col == 0)
         return false;

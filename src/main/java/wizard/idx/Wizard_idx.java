@@ -43,8 +43,8 @@ public class Wizard_idx extends JDialog
 	private Stack next = new Stack();
 	Color sysColor;
 	private boolean isMoreTimes = false;
-	private String ownerName = "";
-	private String tableName = "";
+	String ownerName = "";
+	String tableName = "";
 	TableNameObject tnObj = null;
 	boolean isXmlIndex = false;
 	boolean isUnique = false;

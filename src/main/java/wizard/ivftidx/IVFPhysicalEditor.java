@@ -33,6 +33,11 @@ public class IVFPhysicalEditor extends DBAAbstractCellEditor
     });
   }
 
+  protected IVFPhysicalEditor(Component parent_comp, String default_dir, int maxLength)
+  {
+    renderer = new IVFPhysicalRenderer(parent_comp, default_dir, maxLength);
+  }
+
   public Component getTableCellEditorComponent(JTable table,
 					       Object value,
 					       boolean isSelected,

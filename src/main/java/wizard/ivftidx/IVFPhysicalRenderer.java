@@ -3,6 +3,7 @@ package wizard.ivftidx;
 import dalravia.DbFrame;
 
 import zenvedex.resource.DBAResourceBundle;
+import zenvedex.textField.CharField;
 import zenvedex.textField.DirPathField;
 
 import java.awt.Color;
@@ -18,14 +19,25 @@ import javax.swing.table.TableCellRenderer;
 public class IVFPhysicalRenderer extends DirPathField 
      implements TableCellRenderer
 {
-  private DBAResourceBundle res = DbFrame.frame.getResourceBundle();
+  private DBAResourceBundle res = null;
 
   public IVFPhysicalRenderer(Component parent_comp)
   {
     super(parent_comp, DbFrame.conn_DatabaseConnection.getDBDir(), null, true, false,
 	  null);
+    res = DbFrame.frame.getResourceBundle();
 
     setButtonText(res.getString("Select_Path"));
+  }
+
+  /**
+   * Starts at default_dir and holds at most maxLength bytes; uses nothing of the administration
+   * tool (dalravia.tableCell.PhysicalRenderer in the configuration tool).
+   */
+  protected IVFPhysicalRenderer(Component parent_comp, String default_dir, int maxLength)
+  {
+    super(parent_comp, default_dir, null, true, false, null);
+    File_Path.setDocument(new CharField(maxLength, true).getDocument());
   }
 
   public Component getTableCellRendererComponent(JTable table,

@@ -177,14 +177,13 @@ public class Panel_fk3_ctw extends JPanel
 				for(int count = 0;count<userChoiced.size();count++)
 				 {
                     String myStr;
-                     // RESERVE3 holds one signed byte per index column, giving the column's
-                     // COLUMN_ORDER in the table; a negative byte marks a descending column, and
-                     // adding 128 gives the order back, e.g. -126 becomes 2. The byte array must
-                     // hold at least as many entries as the foreign key has columns.
-                     int column_num=reserve_bytes[count];
+                     // RESERVE3 holds two bytes per index column, low byte first, giving the
+                     // column's COLUMN_ORDER in the table; the top bit marks a descending column,
+                     // as IndexList reads it.
+                     int column_num=(reserve_bytes[count*2+1]<<8)|(reserve_bytes[count*2]&0xFF);
                     if(column_num<0)//it's a descending order .
                      {
-                        column_num+=128;
+                        column_num+=32768;
                         myStr="DESC";
                      }
                     else myStr="ASC";

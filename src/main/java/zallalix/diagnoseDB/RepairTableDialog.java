@@ -4,6 +4,7 @@ import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.ColumnTableModel;
 import zenvedex.GuiUt;
 import zenvedex.SyscomCommonDatabaseConnection;
+import zenvedex.alarm.Alarm2;
 import zenvedex.alarm.Sleeper;
 import zenvedex.locale.LocaleManager;
 import zenvedex.resource.DBAResourceBundle;
@@ -125,7 +126,7 @@ public class RepairTableDialog extends JDialog implements Sleeper{
     // Processing panels are started 10 ms later through the alarm instead of inline. This lets the
     // new panel paint before the long-running procStart blocks in wakeUp.
     if(current instanceof ProcessPanel) {
-     Alarm clock = new Alarm();
+     Alarm2 clock = new Alarm2();
      clock.cancelAlarm(this);
      clock.setAlarmMilli(this, 10);
     }

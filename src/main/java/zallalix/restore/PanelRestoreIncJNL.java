@@ -3,6 +3,9 @@ package zallalix.restore;
 import ElreMex.SmFrame;
 import ElreMex.SmHelpButton;
 
+import dalravia.tableCell.BooleanEditor;
+import dalravia.tableCell.BooleanRenderer;
+
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 

@@ -1,0 +1,8 @@
+package zallalix.diagnoseDB;
+
+/**
+ * A wizard page whose work RepairTableDialog starts (off the event thread) once the page is shown.
+ */
+public interface ProcessPanel {
+  void procStart();
+}

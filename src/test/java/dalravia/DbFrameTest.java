@@ -1,0 +1,82 @@
+package dalravia;
+
+import static org.junit.Assert.*;
+
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import dalravia.TreeNode.DatabaseTreeNode;
+import dalravia.TreeNode.TableTreeNode;
+
+import testutil.Dialogs;
+import testutil.SampleDb;
+
+public class DbFrameTest
+{
+    @Before public void setUp() { Dialogs.install(); }
+    @After public void tearDown() { Dialogs.uninstall(); }
+
+    @Test public void wrongPasswordIsRefusedAndTheDialogStays() throws Exception
+    {
+        DbaStart.start();
+        DatabaseConnection before = DbFrame.conn_DatabaseConnection;
+        LoginDlg dlg = new LoginDlg(DbFrame.frame, "", true);
+        dlg.Database_Name.setSelectedItem(SampleDb.NAME);
+        dlg.User_Name.setText(SampleDb.USER);
+        dlg.Password.setText("wrong");
+        DbaStart.edt(() -> dlg.OK_Button_actionPerformed(null));
+        assertFalse(dlg.getResult());
+        assertSame(before, DbFrame.conn_DatabaseConnection);
+        assertEquals(1, Dialogs.shown().size());
+    }
+
+    @Test public void loginOpensTheToolOnTheDatabase() throws Exception
+    {
+        DbFrame frame = DbaStart.start();
+        assertEquals("SYSADM", LoginDlg.loginUserName);
+        assertEquals(SampleDb.NAME, DbFrame.conn_DatabaseConnection.dbname);
+        assertTrue(frame.isDBA);
+        assertTrue(frame.isShowing());
+        assertEquals(SampleDb.NAME, frame.px.getLoginDbName());
+    }
+
+    @Test public void theTreeShowsTheTables() throws Exception
+    {
+        DbaStart.start();
+        DbaStart.sql("CREATE TABLE SYSADM.TREE_T1 (A INT)");
+        DbFrame.frame.treePanel.refreshTableTree();
+        DatabaseTreeNode tables = DbaStart.select(DatabaseTreeNode.TABLE);
+        DbFrame.frame.treePanel.getTree().expandPath(new TreePath(tables.getPath()));
+        boolean found = false;
+        for (int i = 0; i < tables.getChildCount(); i++)
+            if (tables.getChildAt(i).toString().equals("SYSADM.TREE_T1"))
+            {
+                found = true;
+                assertEquals(6, tables.getChildAt(i).getChildCount());
+            }
+        assertTrue(found);
+    }
+
+    @Test public void openingATableSelectsItsNode() throws Exception
+    {
+        DbaStart.start();
+        DbaStart.sql("CREATE TABLE SYSADM.OPEN_T1 (A INT)");
+        DbFrame.frame.treePanel.openTableTree("SYSADM", "OPEN_T1");
+        Object node = DbFrame.frame.treePanel.getTree().getSelectionPath().getLastPathComponent();
+        assertTrue(node instanceof TableTreeNode);
+        assertEquals("SYSADM.OPEN_T1", node.toString());
+    }
+
+    @Test public void createObjectChoiceOpensTheWizardOfTheKind() throws Exception
+    {
+        DbaStart.start();
+        DbaStart.edt(() -> DbFrame.frame.menubar.CreateObjectChoice(DbaMenuBar.SCHEMA));
+        assertEquals(1, Dialogs.shown().size());
+        // a cancelled choice opens nothing
+        DbaStart.edt(() -> DbFrame.frame.menubar.CreateObjectChoice(-1));
+        assertEquals(1, Dialogs.shown().size());
+    }
+}

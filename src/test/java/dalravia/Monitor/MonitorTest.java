@@ -1,0 +1,64 @@
+package dalravia.Monitor;
+
+import static org.junit.Assert.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import dalravia.DbFrame;
+import dalravia.DbaStart;
+import dalravia.TreeNode.DatabaseTreeNode;
+
+import testutil.Dialogs;
+import testutil.SampleDb;
+
+/** The Lock and Status monitors. */
+public class MonitorTest
+{
+    @Before public void setUp() throws Exception { DbaStart.start(); Dialogs.install(); }
+    @After public void tearDown() { Dialogs.uninstall(); }
+
+    @Test public void lockShowsTheLocksOfOtherConnections() throws Exception
+    {
+        DbaStart.sql("CREATE TABLE SYSADM.LOCK_T1 (A INT)");
+        Connection other = DriverManager.getConnection("jdbc:dbmaker:" + SampleDb.NAME, SampleDb.USER, SampleDb.PASSWORD);
+        try
+        {
+            other.setAutoCommit(false);
+            Statement stmt = other.createStatement();
+            stmt.execute("INSERT INTO SYSADM.LOCK_T1 VALUES (1)");
+            DbaStart.select(DatabaseTreeNode.LOCK);
+            assertTrue(DbFrame.frame.getContentPanel() instanceof LockInfo);
+            JTable table = DbaStart.find((LockInfo)DbFrame.frame.getContentPanel(), JTable.class);
+            boolean found = false;
+            for (int i = 0; i < table.getRowCount(); i++)
+                found |= "SYSADM.LOCK_T1".equals(table.getValueAt(i, LockRowInfo.NAME));
+            assertTrue(found);
+            assertTrue(Dialogs.shown().isEmpty());
+            other.rollback();
+        }
+        finally
+        {
+            other.close();
+        }
+    }
+
+    @Test public void statusShowsTheServerInformation() throws Exception
+    {
+        DbaStart.select(DatabaseTreeNode.STATUS);
+        JTabbedPane status = (JTabbedPane)DbFrame.frame.getContentPanel();
+        assertTrue(status instanceof StatusInfo);
+        assertEquals(8, status.getTabCount());
+        JTable system = DbaStart.find((java.awt.Container)status.getComponentAt(7), JTable.class);
+        assertEquals("Version", system.getValueAt(0, 0));
+        assertEquals("5.4", system.getValueAt(0, 1));
+    }
+}

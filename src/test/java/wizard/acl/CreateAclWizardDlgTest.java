@@ -1,0 +1,86 @@
+package wizard.acl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import dalravia.DbaStart;
+
+import dbmaker.sql.JdbcOdbcStatement;
+
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testutil.Dialogs;
+import wizard.WizardRun;
+
+public class CreateAclWizardDlgTest
+{
+    private CreateAclWizardDlg dlg;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        DbaStart.start();
+    }
+
+    @Before
+    public void open() throws Exception
+    {
+        dlg = WizardRun.open(20, null, null, CreateAclWizardDlg.class);
+        Dialogs.install();
+        JdbcOdbcStatement.accepted.clear();
+    }
+
+    @After
+    public void close() throws Exception
+    {
+        Dialogs.uninstall();
+        WizardRun.close(dlg);
+    }
+
+    /** Checks the user in the users page, as a click on its box does; returns the addresses page. */
+    private CreateAclWizardPanel3 allowSysadm()
+    {
+        ((CreateAclWizardPanel1)dlg.current).next_Button.doClick();
+        CreateAclWizardPanel2 p2 = (CreateAclWizardPanel2)dlg.current;
+        JTable users = DbaStart.find(p2, JTable.class);
+        for (int i = 0; i < users.getRowCount(); i++)
+            if (users.getValueAt(i, 0).toString().trim().equals("SYSADM"))
+                users.setValueAt(Boolean.TRUE, i, 1);
+        users.dispatchEvent(new MouseEvent(users, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        p2.next_Button.doClick();
+        return (CreateAclWizardPanel3)dlg.current;
+    }
+
+    @Test
+    public void grantsAccess() throws Exception
+    {
+        WizardRun.edt(() -> {
+            CreateAclWizardPanel3 p3 = allowSysadm();
+            WizardRun.type(p3.jEditorPane1, "127.0.0.1");
+            p3.next_Button.doClick();
+            ((CreateAclWizardPanel4)dlg.current).next_Button.doClick();
+        });
+        assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
+        assertEquals(Arrays.asList("GRANT ACCESS TO SYSADM 127.0.0.1"), JdbcOdbcStatement.accepted);
+    }
+
+    @Test
+    public void noNextWithoutAnAddress() throws Exception
+    {
+        WizardRun.edt(() -> {
+            CreateAclWizardPanel3 p3 = allowSysadm();
+            WizardRun.type(p3.jEditorPane1, "  ");
+            p3.next_Button.doClick();
+            assertSame(p3, dlg.current);
+        });
+    }
+}

@@ -1,0 +1,87 @@
+package wizard.tablespace;
+
+import static org.junit.Assert.*;
+
+import dalravia.DbaStart;
+
+import java.awt.Window;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testutil.Dialogs;
+import testutil.SampleDb;
+import wizard.WizardRun;
+import zenvedex.JdmConfig;
+
+/**
+ * The tablespace wizard as the Create menu opens it (CreateObjectChoice(0)), on the sample database.
+ */
+public class Wizard_tsTest
+{
+	private Window dlg;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		DbaStart.start();
+	}
+
+	@After
+	public void close() throws Exception
+	{
+		Dialogs.uninstall();
+		WizardRun.close(dlg);
+	}
+
+	@Test
+	public void createsAnAutoExtendTablespaceWithItsFile() throws Exception
+	{
+		final Wizard_ts w = WizardRun.open(0, null, null, Wizard_ts.class);
+		dlg = w;
+		WizardRun.edt(() -> {
+			w.Next_Button.doClick();
+			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS");
+			w.Next_Button.doClick();
+			Panel_ts3 ts3 = DbaStart.find(w.getContentPane(), Panel_ts3.class);
+			ts3.model.setValueAt("WZ11F1", 0, 0);
+			ts3.model.setValueAt("wz11f1.db", 0, 1);
+			ts3.model.setValueAt("100", 0, 2);
+			ts3.model.setValueAt("BLOB", 0, 3);
+			assertEquals(2, ts3.model.getRowCount());
+			w.Next_Button.doClick();
+			assertEquals("CREATE AUTOEXTEND TABLESPACE \"WZ11_TS\" DATAFILE WZ11F1 TYPE = BLOB",
+				DbaStart.find(w.getContentPane(), Panel_ts4.class).jEditorPane1.getText());
+		});
+		Dialogs.install();
+		WizardRun.edt(() -> w.Next_Button.doClick());
+		assertEquals("Information: Create Tablespace Successful", Dialogs.last());
+		assertFalse(w.isDisplayable());
+
+		assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSTABLESPACE where TS_NAME = 'WZ11_TS' and AUTOEXTEND = 1"));
+		JdmConfig config = new JdmConfig();
+		assertEquals(0, config.fileOpen("dmconfig.ini", SampleDb.NAME, "r"));
+		assertEquals("wz11f1.db 100", config.getPara("WZ11F1", 4096));
+		config.fileClose();
+	}
+
+	@Test
+	public void aFileWithoutItsSizeStopsTheWizardAtItsPage() throws Exception
+	{
+		final Wizard_ts w = WizardRun.open(0, null, null, Wizard_ts.class);
+		dlg = w;
+		Dialogs.install();
+		WizardRun.edt(() -> {
+			w.Next_Button.doClick();
+			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS2");
+			w.Next_Button.doClick();
+			Panel_ts3 ts3 = DbaStart.find(w.getContentPane(), Panel_ts3.class);
+			ts3.model.setValueAt("WZ11F2", 0, 0);
+			ts3.model.setValueAt("wz11f2.db", 0, 1);
+			w.Next_Button.doClick();
+			assertEquals("Error: Please enter the logical name physical name and size of each file", Dialogs.last());
+			assertTrue(ts3.isShowing());
+		});
+	}
+}
