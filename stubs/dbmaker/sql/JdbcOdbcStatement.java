@@ -30,7 +30,8 @@ public class JdbcOdbcStatement implements Statement
 	static final Pattern ACCEPTED = Pattern.compile("(BEGIN\\s+(INCREMENTAL\\s+)?BACKUP(\\s+TO\\s+CURRENT)?"
 		+ "|END\\s+BACKUP\\s+(DATAFILE|JOURNAL)|ABORT\\s+BACKUP|CHECK\\s+(CATALOG|DB|TABLE|INDEX|TABLESPACE)\\b.*"
 		+ "|REBUILD\\s+(IVF\\s+TEXT\\s+)?INDEX\\b.*|CREATE\\s+(IVF\\s+)?TEXT\\s+INDEX\\b.*|ADD\\s+JARFILE\\b.*|GRANT\\s+ACCESS\\s+TO\\b.*"
-		+ "|CREATE\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*)", CI);
+		+ "|CREATE\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*"
+		+ "|CREATE\\s+SCHEDULE\\s+FOR\\s+REPLICATION\\b.*|CREATE\\s+(A?SYNC\\s+)?REPLICATION\\b.*)", CI);
 	static final Pattern UPDATE_STATISTICS = Pattern.compile("UPDATE\\s+STATISTICS\\s+" + ID + "\\s*\\.\\s*" + ID + "(\\s.*|\\(.*)?", CI);
 	static final Pattern ALTER_INDEX = Pattern.compile("ALTER\\s+INDEX\\s+" + ID + "\\s+ON\\s+" + ID + "\\s*\\.\\s*" + ID + "\\s+RENAME\\s+TO\\s+" + ID, CI);
 	static final Pattern DROP_INDEX = Pattern.compile("DROP\\s+INDEX\\s+" + ID + "\\s+FROM\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
@@ -44,6 +45,9 @@ public class JdbcOdbcStatement implements Statement
 	static final Pattern GRANT_AUTHORITY = Pattern.compile("GRANT\\s+(DBA|RESOURCE)\\s+TO\\s+" + ID, CI);
 	/** The tablespace wizard's statement: CREATE [AUTOEXTEND] TABLESPACE ts DATAFILE ... */
 	static final Pattern CREATE_TABLESPACE = Pattern.compile("CREATE\\s+(AUTOEXTEND\\s+)?TABLESPACE\\s+" + ID + "(\\s.*)?", CI);
+	/** The create dialogs' statements for stored commands and procedures: CREATE COMMAND c AS sql, CREATE PROCEDURE p AS 'source' */
+	static final Pattern CREATE_COMMAND = Pattern.compile("CREATE\\s+COMMAND\\s+" + ID + "\\s+AS\\s+(.*)", CI);
+	static final Pattern CREATE_PROCEDURE = Pattern.compile("CREATE\\s+PROCEDURE\\s+" + ID + "\\s+AS\\s+'(?:[^']|'')*'", CI);
 	static final Pattern ALTER_TABLESPACE_MODE = Pattern.compile("ALTER\\s+TABLESPACE\\s+" + ID + "\\s+SET\\s+AUTOEXTEND\\s+(ON|OFF)", CI);
 	static final Pattern HEX_LITERAL = Pattern.compile("'([0-9A-Fa-f]*)'[xX](?![\\w])");
 	static final Pattern DB_PREFIX = Pattern.compile("\\b([A-Za-z_][A-Za-z0-9_]*):SYSTEM\\.", CI);
@@ -123,6 +127,16 @@ public class JdbcOdbcStatement implements Statement
 		if (m.matches())
 			return "INSERT INTO SYSTEM.SYSTABLESPACE(TS_NAME, TS_OID, AUTOEXTEND) VALUES ('" + name(m.group(2)).replace("'", "''")
 				+ "', SYSTEM.MKOID('TABLESPACE', '" + name(m.group(2)).replace("'", "''") + "'), " + (m.group(1) == null ? 0 : 1) + ")";
+		// a new stored command (with the number of its ? parameters) or procedure is recorded in the catalog,
+		// owned by the user (H2 keeps neither)
+		m = CREATE_COMMAND.matcher(s);
+		if (m.matches())
+			return "INSERT INTO SYSTEM.SYSCOMMAND(MODULE_NAME, COMMAND_OWNER, COMMAND_NAME, NUM_PARAM) VALUES ('', CURRENT_USER, '"
+				+ name(m.group(1)).replace("'", "''") + "', " + m.group(2).replaceAll("'[^']*'", "").replaceAll("[^?]", "").length() + ")";
+		m = CREATE_PROCEDURE.matcher(s);
+		if (m.matches())
+			return "INSERT INTO SYSTEM.SYSPROCEDURE(MODULE_NAME, PROC_OWNER, PROC_NAME) VALUES ('', CURRENT_USER, '"
+				+ name(m.group(1)).replace("'", "''") + "')";
 		// H2 has no lock modes, fill factors or caching choices for a table
 		m = TABLE_OPTIONS.matcher(s);
 		if (m.matches())

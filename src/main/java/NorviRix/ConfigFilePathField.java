@@ -281,7 +281,7 @@ public class ConfigFilePathField
   	if (x_ret == false)
   	{
   		setText(null) ;
-        GuiUt.showErrorDlg(MainFrame.frame, "Error_with_file_path_from_textfield", null ) ;  	
+        GuiUt.showErrorDlg(MainFrame.frame, res.getString("Error_with_file_path_from_textfield"), null ) ;  	
   	}
   } 
 }

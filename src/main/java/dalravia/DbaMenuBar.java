@@ -1,13 +1,17 @@
 package dalravia;
 
 import wizard.acl.CreateAclWizardDlg;
+import wizard.command.CreateStoredCommandDlg;
 import wizard.databaselink.CreateDatabaseLinkDlg;
 import wizard.domain.Wizard_domain;
 import wizard.group.Wizard_group;
 import wizard.idx.Wizard_idx;
 import wizard.ivftidx.IVFTidxWizardDlg;
 import wizard.jarfile.AddJarfileWizardDlg;
+import wizard.procedure.CreateStoredProcedureDlg;
+import wizard.schedule.Wizard_schedule;
 import wizard.schema.CreateSchemaWizardDlg;
+import wizard.synonym.CreateSynonymDlg;
 import wizard.table.Wizard_fk_ctw;
 import wizard.table.Wizard_tb;
 import wizard.tablespace.Wizard_ts;
@@ -176,6 +180,14 @@ public class DbaMenuBar extends JMenuBar {
 			}
 			dlg.setModal(true);
 			break;
+		case SCHEDULE:
+			if (DbFrame.isWindows) {
+				dlg = new Wizard_schedule(DbFrame.frame);
+			} else {
+				dlg = new Wizard_schedule(DbFrame.frame, "", true);
+			}
+			dlg.setModal(true);
+			break;
 		case TEXTINDEX:
 			dlg = new TidxWizardDlg(DbFrame.frame, true);
 			break;
@@ -187,6 +199,27 @@ public class DbaMenuBar extends JMenuBar {
 				dlg = new CreateDatabaseLinkDlg(DbFrame.frame);
 			} else {
 				dlg = new CreateDatabaseLinkDlg(DbFrame.frame, "", true);
+			}
+			break;
+		case SYNONYM:
+			if (DbFrame.isWindows) {
+				dlg = new CreateSynonymDlg(DbFrame.frame);
+			} else {
+				dlg = new CreateSynonymDlg(DbFrame.frame, "", true);
+			}
+			break;
+		case COMMAND:
+			if (DbFrame.isWindows) {
+				dlg = new CreateStoredCommandDlg(DbFrame.frame);
+			} else {
+				dlg = new CreateStoredCommandDlg(DbFrame.frame, "", true);
+			}
+			break;
+		case PROCEDURE:
+			if (DbFrame.isWindows) {
+				dlg = new CreateStoredProcedureDlg(DbFrame.frame);
+			} else {
+				dlg = new CreateStoredProcedureDlg(DbFrame.frame, "", true);
 			}
 			break;
 		case SCHEMA:
