@@ -1,6 +1,7 @@
 package dalravia;
 
 import wizard.acl.CreateAclWizardDlg;
+import wizard.async.Wizard_async;
 import wizard.command.CreateStoredCommandDlg;
 import wizard.databaselink.CreateDatabaseLinkDlg;
 import wizard.domain.Wizard_domain;
@@ -11,6 +12,7 @@ import wizard.jarfile.AddJarfileWizardDlg;
 import wizard.procedure.CreateStoredProcedureDlg;
 import wizard.schedule.Wizard_schedule;
 import wizard.schema.CreateSchemaWizardDlg;
+import wizard.sync.Wizard_sync;
 import wizard.synonym.CreateSynonymDlg;
 import wizard.table.Wizard_fk_ctw;
 import wizard.table.Wizard_tb;
@@ -185,6 +187,24 @@ public class DbaMenuBar extends JMenuBar {
 				dlg = new Wizard_schedule(DbFrame.frame);
 			} else {
 				dlg = new Wizard_schedule(DbFrame.frame, "", true);
+			}
+			dlg.setModal(true);
+			break;
+		case SYNC:
+			// from a table's replication list, with that table chosen already
+			if (DbFrame.isWindows) {
+				dlg = new Wizard_sync(DbFrame.frame, owner, name);
+			} else {
+				dlg = new Wizard_sync(DbFrame.frame, "", true, owner, name);
+			}
+			dlg.setModal(true);
+			break;
+		case ASYNC:
+			// from a table's replication list, with that table chosen already
+			if (DbFrame.isWindows) {
+				dlg = new Wizard_async(DbFrame.frame, owner, name);
+			} else {
+				dlg = new Wizard_async(DbFrame.frame, "", true, owner, name);
 			}
 			dlg.setModal(true);
 			break;

@@ -116,6 +116,7 @@ public abstract class CreateObjectDlg extends JDialog {
 		jPanel6.setLayout(new BorderLayout());
 		SQL_TextArea.setEditable(false);
 		SQL_TextArea.setLineWrap(true);
+		SQL_TextArea.setWrapStyleWord(true);
 		jScrollPane2.setPreferredSize(new Dimension(4, 90));
 		Cancel_Button.setText(res.getString("Cancel"));
 		Cancel_Button.setMnemonic('C');

@@ -1,13 +1,9 @@
 package zenvedex;
 
-import java.awt.Toolkit;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
-import javax.swing.text.PlainDocument;
 
 /**
  * A date typed into the fixed mask "yyyy/mm/dd" ("    /  /  " when blank): digits overwrite the
@@ -16,16 +12,11 @@ import javax.swing.text.PlainDocument;
  * and days get a leading 0, a complete date is held within the bounds, and a blank one takes the
  * default date when there is one.
  */
-public class DateDocument extends PlainDocument
+public class DateDocument extends MaskDocument
 {
     private static final String MASK = "    /  /  ";
     /** The initial text of date fields, shared by all of them. */
     public static String initString = MASK;
-
-    private JTextComponent field;
-    private String maxDate = null;
-    private String minDate = null;
-    private String defaultDate = null;
 
     public DateDocument(JTextComponent field)
     {
@@ -37,17 +28,7 @@ public class DateDocument extends PlainDocument
      */
     public DateDocument(JTextComponent field, String maxDate, String minDate, String defaultDate)
     {
-        this.field = field;
-        this.maxDate = slashed(maxDate);
-        this.minDate = slashed(minDate);
-        this.defaultDate = slashed(defaultDate);
-        try
-        {
-            super.insertString(0, MASK, null);
-        }
-        catch (BadLocationException e)
-        {
-        }
+        super(field, MASK, '/', slashed(maxDate), slashed(minDate), slashed(defaultDate));
     }
 
     private static String slashed(String date)
@@ -55,81 +36,9 @@ public class DateDocument extends PlainDocument
         return (date == null || date.trim().length() == 0) ? null : date.trim().replace('-', '/');
     }
 
-    public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
+    /** The date padded to "yyyy/MM/dd", or null when it is incomplete or no real date. */
+    String complete(String s)
     {
-        if (str == null)
-            return;
-        if (str.length() == 0)
-        {
-            if (offs == MASK.length())
-                finish();
-            return;
-        }
-        if (str.length() == MASK.length())
-        {
-            if (!fits(str))
-            {
-                Toolkit.getDefaultToolkit().beep();
-                return;
-            }
-            super.remove(0, getLength());
-            super.insertString(0, str, a);
-            return;
-        }
-        for (int i = 0; i < str.length(); i++)
-            if (!Character.isDigit(str.charAt(i)))
-            {
-                Toolkit.getDefaultToolkit().beep();
-                return;
-            }
-        int p = offs;
-        for (int i = 0; i < str.length(); i++)
-        {
-            if (p < MASK.length() && MASK.charAt(p) == '/')
-                p++;
-            if (p >= MASK.length())
-                break;
-            super.remove(p, 1);
-            super.insertString(p, str.substring(i, i + 1), a);
-            p++;
-        }
-        if (p < MASK.length() && MASK.charAt(p) == '/')
-            p++;
-        if (field.getDocument() == this)
-            field.setCaretPosition(p);
-    }
-
-    public void remove(int offs, int len) throws BadLocationException
-    {
-        if (len == 0)
-            return;
-        super.remove(offs, len);
-        super.insertString(offs, MASK.substring(offs, offs + len), null);
-        if (field.getDocument() == this)
-            field.setCaretPosition(offs);
-    }
-
-    /** A text of the mask's shape: '/' where the mask has it, digits or blanks elsewhere. */
-    private static boolean fits(String s)
-    {
-        for (int i = 0; i < MASK.length(); i++)
-        {
-            char c = s.charAt(i);
-            if (MASK.charAt(i) == '/' ? c != '/' : !(c == ' ' || Character.isDigit(c)))
-                return false;
-        }
-        return true;
-    }
-
-    private void finish() throws BadLocationException
-    {
-        String s = getText(0, getLength());
-        if (s.equals(MASK))
-        {
-            if (defaultDate != null)
-                set(defaultDate);
-            return;
-        }
         String year = s.substring(0, 4).trim();
         String month = s.substring(5, 7).trim();
         String day = s.substring(8, 10).trim();
@@ -139,7 +48,7 @@ public class DateDocument extends PlainDocument
             day = "0" + day;
         String date = year + "/" + month + "/" + day;
         if (date.length() != MASK.length())
-            return;
+            return null;
         SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd");
         f.setLenient(false);
         try
@@ -148,19 +57,8 @@ public class DateDocument extends PlainDocument
         }
         catch (ParseException e)
         {
-            return;
+            return null;
         }
-        if (maxDate != null && date.compareTo(maxDate) > 0)
-            date = maxDate;
-        if (minDate != null && date.compareTo(minDate) < 0)
-            date = minDate;
-        if (!date.equals(s))
-            set(date);
-    }
-
-    private void set(String s) throws BadLocationException
-    {
-        super.remove(0, getLength());
-        super.insertString(0, s, null);
+        return date;
     }
 }

@@ -170,43 +170,39 @@ public class ObjectPagesTest
         }
     }
 
-    @Test public void replicationChooserPassesTheChosenKindOn() throws Exception
+    @Test public void replicationChooserOpensTheChosenWizard() throws Exception
     {
-        final int[] chosen = {-1};
-        final String[] table = {null};
-        DbaMenuBar menubar = DbFrame.frame.menubar;
-        // records what the tool asks of the menu bar (the sync/async wizards are not written yet)
-        DbFrame.frame.menubar = new DbaMenuBar()
-        {
-            public void CreateObjectChoice(int choice, String owner, String name)
-            {
-                chosen[0] = choice;
-                table[0] = owner + "." + name;
-            }
-        };
-        // the user picks the second kind and presses OK
+        DbaStart.sql("CREATE TABLE SYSADM.PAGE_R1 (A INT PRIMARY KEY)");
+        final java.util.List<Object> opened = new java.util.ArrayList<Object>();
+        // the user picks the second kind (asynchronous) and presses OK; the wizard that opens is closed
         java.awt.event.AWTEventListener user = e -> {
-            if (e.getID() == java.awt.event.WindowEvent.WINDOW_OPENED && e.getSource() instanceof CreateReplicationDlg)
-            {
-                CreateReplicationDlg dlg = (CreateReplicationDlg)e.getSource();
+            if (e.getID() != java.awt.event.WindowEvent.WINDOW_OPENED || !(e.getSource() instanceof java.awt.Dialog))
+                return;
+            java.awt.Dialog dlg = (java.awt.Dialog)e.getSource();
+            if (dlg instanceof CreateReplicationDlg)
                 javax.swing.SwingUtilities.invokeLater(() -> {
-                    DbaStart.find(dlg.getContentPane(), javax.swing.JList.class).setSelectedIndex(1);
-                    dlg.OK_Button_actionPerformed(null);
+                    DbaStart.find(((CreateReplicationDlg)dlg).getContentPane(), javax.swing.JList.class).setSelectedIndex(1);
+                    ((CreateReplicationDlg)dlg).OK_Button_actionPerformed(null);
                 });
+            else
+            {
+                opened.add(dlg);
+                javax.swing.SwingUtilities.invokeLater(() -> dlg.setVisible(false));
             }
         };
         Dialogs.uninstall();
         java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(user, java.awt.AWTEvent.WINDOW_EVENT_MASK);
         try
         {
-            DbaStart.edt(() -> new CreateReplicationMenuitem("SYSADM", "T", null).this_actionPerformed(null));
-            assertEquals(DbaMenuBar.ASYNC, chosen[0]);
-            assertEquals("SYSADM.T", table[0]);
+            DbaStart.edt(() -> new CreateReplicationMenuitem("SYSADM", "PAGE_R1", null).this_actionPerformed(null));
+            assertEquals(1, opened.size());
+            assertTrue(opened.get(0) instanceof wizard.async.Wizard_async);
         }
         finally
         {
             java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(user);
-            DbFrame.frame.menubar = menubar;
+            for (Object dlg : opened)
+                ((java.awt.Dialog)dlg).dispose();
         }
     }
 

@@ -23,9 +23,15 @@ public class ReflectionAction implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
+    call(target, methodName, ActionEvent.class, e);
+  }
+
+  /** Calls target's public method methodName(eventType), shared with ReflectionListSelection. */
+  static void call(Object target, String methodName, Class eventType, Object e)
+  {
     try
     {
-      Method m = target.getClass().getMethod(methodName, new Class[] {ActionEvent.class});
+      Method m = target.getClass().getMethod(methodName, new Class[] {eventType});
       m.invoke(target, new Object[] {e});
     }
     catch(InvocationTargetException ex)

@@ -1,8 +1,5 @@
 package zenvedex.comp;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -23,23 +20,6 @@ public class ReflectionListSelection implements ListSelectionListener
 
   public void valueChanged(ListSelectionEvent e)
   {
-    try
-    {
-      Method m = target.getClass().getMethod(methodName, new Class[] {ListSelectionEvent.class});
-      m.invoke(target, new Object[] {e});
-    }
-    catch(InvocationTargetException ex)
-    {
-      Throwable t = ex.getTargetException();
-      if(t instanceof RuntimeException)
-        throw (RuntimeException)t;
-      if(t instanceof Error)
-        throw (Error)t;
-      t.printStackTrace();
-    }
-    catch(Exception ex)
-    {
-      ex.printStackTrace();
-    }
+    ReflectionAction.call(target, methodName, ListSelectionEvent.class, e);
   }
 }
