@@ -10,6 +10,7 @@ package dbmaker.sql;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -29,9 +30,9 @@ public class JdbcOdbcStatement implements Statement
 	static final String ID = "(\"(?:[^\"]|\"\")*\"|[A-Za-z_][A-Za-z0-9_$#]*)";
 	static final Pattern ACCEPTED = Pattern.compile("(BEGIN\\s+(INCREMENTAL\\s+)?BACKUP(\\s+TO\\s+CURRENT)?"
 		+ "|END\\s+BACKUP\\s+(DATAFILE|JOURNAL)|ABORT\\s+BACKUP|CHECK\\s+(CATALOG|DB|TABLE|INDEX|TABLESPACE)\\b.*"
-		+ "|REBUILD\\s+(IVF\\s+TEXT\\s+)?INDEX\\b.*|CREATE\\s+(IVF\\s+)?TEXT\\s+INDEX\\b.*|ADD\\s+JARFILE\\b.*|GRANT\\s+ACCESS\\s+TO\\b.*"
-		+ "|CREATE\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*"
-		+ "|CREATE\\s+SCHEDULE\\s+FOR\\s+REPLICATION\\b.*|CREATE\\s+(A?SYNC\\s+)?REPLICATION\\b.*)", CI);
+		+ "|REBUILD\\s+(IVF\\s+TEXT\\s+)?INDEX\\b.*|CREATE\\s+(IVF\\s+)?TEXT\\s+INDEX\\b.*|ADD\\s+JARFILE\\b.*|GRANT\\s+ACCESS\\s+TO\\b.*|REVOKE\\s+ACCESS\\s+FROM\\b.*"
+		+ "|(CREATE|DROP)\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*"
+		+ "|(CREATE|DROP)\\s+SCHEDULE\\s+FOR\\s+REPLICATION\\b.*|CREATE\\s+(A?SYNC\\s+)?REPLICATION\\b.*|DROP\\s+REPLICATION\\b.*)", CI);
 	static final Pattern UPDATE_STATISTICS = Pattern.compile("UPDATE\\s+STATISTICS\\s+" + ID + "\\s*\\.\\s*" + ID + "(\\s.*|\\(.*)?", CI);
 	static final Pattern ALTER_INDEX = Pattern.compile("ALTER\\s+INDEX\\s+" + ID + "\\s+ON\\s+" + ID + "\\s*\\.\\s*" + ID + "\\s+RENAME\\s+TO\\s+" + ID, CI);
 	static final Pattern DROP_INDEX = Pattern.compile("DROP\\s+INDEX\\s+" + ID + "\\s+FROM\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
@@ -48,6 +49,10 @@ public class JdbcOdbcStatement implements Statement
 	/** The create dialogs' statements for stored commands and procedures: CREATE COMMAND c AS sql, CREATE PROCEDURE p AS 'source' */
 	static final Pattern CREATE_COMMAND = Pattern.compile("CREATE\\s+COMMAND\\s+" + ID + "\\s+AS\\s+(.*)", CI);
 	static final Pattern CREATE_PROCEDURE = Pattern.compile("CREATE\\s+PROCEDURE\\s+" + ID + "\\s+AS\\s+'(?:[^']|'')*'", CI);
+	/** The lists' Drop of those: DROP TABLESPACE ts, DROP COMMAND o.c, DROP PROCEDURE o.p */
+	static final Pattern DROP_TABLESPACE = Pattern.compile("DROP\\s+TABLESPACE\\s+" + ID, CI);
+	static final Pattern DROP_COMMAND = Pattern.compile("DROP\\s+COMMAND\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
+	static final Pattern DROP_PROCEDURE = Pattern.compile("DROP\\s+PROCEDURE\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
 	static final Pattern ALTER_TABLESPACE_MODE = Pattern.compile("ALTER\\s+TABLESPACE\\s+" + ID + "\\s+SET\\s+AUTOEXTEND\\s+(ON|OFF)", CI);
 	static final Pattern HEX_LITERAL = Pattern.compile("'([0-9A-Fa-f]*)'[xX](?![\\w])");
 	static final Pattern DB_PREFIX = Pattern.compile("\\b([A-Za-z_][A-Za-z0-9_]*):SYSTEM\\.", CI);
@@ -254,6 +259,8 @@ public class JdbcOdbcStatement implements Statement
 
 	private boolean executeOne(String sql) throws SQLException
 	{
+		if (dropRecord(sql) >= 0)
+			return false;
 		String h2sql = rewrite(sql, conn.dbName);
 		if (h2sql == null) {
 			accept(sql);
@@ -272,6 +279,9 @@ public class JdbcOdbcStatement implements Statement
 
 	public int executeUpdate(String sql) throws SQLException
 	{
+		int dropped = dropRecord(sql);
+		if (dropped >= 0)
+			return dropped;
 		String h2sql = rewrite(sql, conn.dbName);
 		if (h2sql == null) {
 			accept(sql);
@@ -286,6 +296,30 @@ public class JdbcOdbcStatement implements Statement
 	{
 		String h2sql = rewrite(sql, conn.dbName);
 		st.addBatch(h2sql == null ? sql : h2sql);
+	}
+
+	/**
+	 * A dropped tablespace, stored command or procedure (kept only in the catalog) loses its catalog record.
+	 * @return the number of records deleted, or -1 for any other statement
+	 */
+	private int dropRecord(String sql) throws SQLException
+	{
+		String s = sql.trim().replaceFirst("[\\s;]+$", "");
+		Matcher m;
+		String delete;
+		if ((m = DROP_TABLESPACE.matcher(s)).matches())
+			delete = "DELETE FROM SYSTEM.SYSTABLESPACE WHERE TS_NAME = ?";
+		else if ((m = DROP_COMMAND.matcher(s)).matches())
+			delete = "DELETE FROM SYSTEM.SYSCOMMAND WHERE COMMAND_OWNER = ? AND COMMAND_NAME = ?";
+		else if ((m = DROP_PROCEDURE.matcher(s)).matches())
+			delete = "DELETE FROM SYSTEM.SYSPROCEDURE WHERE PROC_OWNER = ? AND PROC_NAME = ?";
+		else
+			return -1;
+		try (PreparedStatement ps = conn.h2.prepareStatement(delete)) {
+			for (int i = 1; i <= m.groupCount(); i++)
+				ps.setString(i, name(m.group(i)));
+			return ps.executeUpdate();
+		}
 	}
 
 	/** Keeps the catalog's own records of what a statement created: creation times, an index's tablespace. */

@@ -145,6 +145,16 @@ public class ObjectListsTest
         Dialogs.answer(JOptionPane.YES_OPTION);
         press(list, "Drop");
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSSCHEMA where SCHEMA_NAME = 'OL_DROPS'"));
+
+        // a kind kept only in the catalog
+        DbaStart.sql("CREATE COMMAND OL_DROPC AS SELECT A FROM SYSADM.OL_T WHERE A = ?");
+        list = show(DatabaseTreeNode.COMMAND);
+        table = DbaStart.find(list, JTable.class);
+        row = rowOf(table, 1, "OL_DROPC");
+        table.setRowSelectionInterval(row, row);
+        Dialogs.answer(JOptionPane.YES_OPTION);
+        press(list, "Drop");
+        assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSCOMMAND where COMMAND_NAME = 'OL_DROPC'"));
     }
 
     @Test public void createOpensTheWizardThenShowsTheListAgain() throws Exception

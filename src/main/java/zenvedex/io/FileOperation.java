@@ -23,9 +23,9 @@ public class FileOperation
     }
 
     /**
-     * Whether path can stand for a directory (directoryOnly) or a file: an empty text can (it
-     * clears the value), a text that is no path of this system cannot, nor one naming an existing
-     * object of the other kind.
+     * Whether path names an existing directory (directoryOnly) or file: an empty text does too (it
+     * clears the value); a text that is no path of this system, or names nothing or an object of
+     * the other kind, does not.
      */
     public static boolean isFilePath(String path, boolean directoryOnly)
     {
@@ -40,8 +40,6 @@ public class FileOperation
             return false;
         }
         File f = new File(path);
-        if (f.exists())
-            return directoryOnly ? f.isDirectory() : f.isFile();
-        return true;
+        return directoryOnly ? f.isDirectory() : f.isFile();
     }
 }

@@ -190,15 +190,18 @@ public class AllSectionInfoTest
 	}
 
 	@Test
-	public void pathOfWrongKindRefused() throws Exception
+	public void pathThatDoesNotExistOrIsOfTheWrongKindRefused() throws Exception
 	{
 		AllSectionInfo info = openSample();
-		File file = new File(dir, "dmconfig.ini");
-		info.detailInfo.dbDirField.setText(file.getPath());
-		info.detailInfo.dbDirField.saveFiledText();
-		assertEquals("", info.detailInfo.dbDirField.getText());
-		assertEquals(1, Dialogs.shown().size());
-		assertTrue(Dialogs.last(), Dialogs.last().contains("Error with file path"));
+		File[] paths = { new File(dir, "no-such-folder"), new File(dir, "dmconfig.ini") };
+		for (File path : paths)
+		{
+			info.detailInfo.dbDirField.setText(path.getPath());
+			info.detailInfo.dbDirField.saveFiledText();
+			assertEquals("", info.detailInfo.dbDirField.getText());
+			assertTrue(Dialogs.last(), Dialogs.last().contains("Error with file path"));
+		}
+		assertEquals(2, Dialogs.shown().size());
 	}
 
 	@Test
