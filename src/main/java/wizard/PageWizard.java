@@ -16,6 +16,7 @@ import zenvedex.resource.DBAResourceBundle;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -51,7 +52,7 @@ public abstract class PageWizard extends JDialog
 	/**
 	 * Index in panels of the page shown.
 	 */
-	protected int current = -1;
+	public int current = -1;
 	/**
 	 * Title key of each step.
 	 */
@@ -65,6 +66,16 @@ public abstract class PageWizard extends JDialog
 	public PageWizard(Frame frame)
 	{
 		super(frame);
+	}
+
+	public PageWizard(Dialog owner, String title, boolean modal)
+	{
+		super(owner, title, modal);
+	}
+
+	public PageWizard(Dialog owner)
+	{
+		super(owner);
 	}
 
 	/**
@@ -109,7 +120,7 @@ public abstract class PageWizard extends JDialog
 			jPanel1.remove(page(current));
 		current = index;
 		jPanel1.add(panel, new XYConstraints(0, 0, 640, 440));
-		setTitle(res.getString(titles[current]));
+		setTitle(title(titles[current]));
 		Previous_Button.setEnabled(current > 0);
 		if (current == titles.length - 1)
 		{
@@ -170,6 +181,14 @@ public abstract class PageWizard extends JDialog
 	}
 
 	protected abstract JPanel createPanel(int index);
+
+	/**
+	 * The dialog's title for the step whose title key is key.
+	 */
+	protected String title(String key)
+	{
+		return res.getString(key);
+	}
 
 	protected int nextIndex()
 	{

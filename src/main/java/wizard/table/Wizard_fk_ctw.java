@@ -1,37 +1,25 @@
 package wizard.table;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
-
 import dalravia.DatabaseConnection;
 import dalravia.DbFrame;
-import dalravia.HelpButton;
 import dalravia.TableNameObject;
 import dalravia.Table.SchemaType;
 
+import wizard.PageWizard;
+
 import zenvedex.DbaObject;
 import zenvedex.GuiUt;
-import zenvedex.comp.DbaButton;
-import zenvedex.comp.ReflectionAction;
 import zenvedex.locale.LocaleManager;
-import zenvedex.resource.DBAImageResource;
 import zenvedex.resource.DBAResourceBundle;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.SwingConstants;
-import javax.swing.UIManager;
 
 /**
  * The foreign-key wizard: names a key, chooses its columns and the unique key of another table it
@@ -39,15 +27,8 @@ import javax.swing.UIManager;
  * to that wizard's foreign-key page; opened on an existing table (forTable), Finish adds the key
  * to the table with ALTER TABLE. Its pages are passive panels, shown as Wizard_tb shows its own.
  */
-public class Wizard_fk_ctw extends JDialog
+public class Wizard_fk_ctw extends PageWizard
 {
-	DBAResourceBundle res = new DBAResourceBundle("jdbaproperties.wizard.ResWizard", LocaleManager.getLocale());
-	JPanel jPanel1 = new JPanel();
-	private DbaButton Cancel_Button = new DbaButton();
-	DbaButton Next_Button = new DbaButton();
-	private DbaButton Previous_Button = new DbaButton();
-	private HelpButton help_Button = new HelpButton();
-	Color sysColor;
 	/**
 	 * The server's own column types; a type not in it is a domain.
 	 */
@@ -56,7 +37,6 @@ public class Wizard_fk_ctw extends JDialog
 	 * The pages, in step order; a page is built when it is first shown.
 	 */
 	Vector pages = new Vector();
-	int current = -1;
 	/**
 	 * The table wizard's pages; null when the key is for an existing table.
 	 */
@@ -124,8 +104,6 @@ public class Wizard_fk_ctw extends JDialog
 		try
 		{
 			jbInit();
-			pack();
-			setResizable(false);
 		}
 		catch (Exception ex)
 		{
@@ -135,76 +113,32 @@ public class Wizard_fk_ctw extends JDialog
 
 	void jbInit() throws Exception
 	{
-		getContentPane().setLayout(new BorderLayout());
-		sysColor = UIManager.getColor(new UIManager());
-
-		jPanel1.setLayout(new XYLayout(640, 480));
-		jPanel1.setPreferredSize(new Dimension(640, 480));
-		Next_Button.addActionListener(new ReflectionAction(this, "Next_Button_actionPerformed"));
-		Previous_Button.addActionListener(new ReflectionAction(this, "Previous_Button_actionPerformed"));
-		Cancel_Button.addActionListener(new ReflectionAction(this, "Cancel_Button_actionPerformed"));
-		Cancel_Button.setMnemonic('C');
-		Cancel_Button.setText(res.getString("Cancel"));
-		Next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-		Previous_Button.setMnemonic('P');
-		Previous_Button.setText(res.getString("_Previous"));
-		Previous_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/previous.gif"));
-		Cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/cancelwizard.gif"));
-		help_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/help.gif"));
-		DbFrame.frame.enableDialogHelp(getRootPane(), help_Button, "Wizard_fk_ctw", null);
-
 		for (int i = 0; i < titles.length; i++)
 			pages.addElement(null);
 		pages.setElementAt(new Panel_fk1_ctw(this), 0);
-		showPanel(0);
+		jbInit(titles, "Wizard_fk_ctw");
+	}
 
-		getContentPane().add(jPanel1, BorderLayout.NORTH);
-		jPanel1.add(Cancel_Button, new XYConstraints(462, 450, -1, -1));
-		jPanel1.add(Previous_Button, new XYConstraints(246, 450, -1, -1));
-		jPanel1.add(Next_Button, new XYConstraints(337, 450, -1, -1));
-		jPanel1.add(help_Button, new XYConstraints(552, 450, -1, -1));
+	protected JPanel page(int index)
+	{
+		return (JPanel)pages.elementAt(index);
+	}
+
+	protected JPanel createPanel(int index)
+	{
+		return page(index);
+	}
+
+	protected String title(String key)
+	{
+		return res.getString("Create_Foreign_Key_Wizard") + " - " + res.getString(key);
 	}
 
 	/**
-	 * Shows page index in place of the current one; on the last page Next becomes Finish.
+	 * Builds or refreshes the page Next moves to.
 	 */
-	void showPanel(int index)
+	protected void prepare(int next)
 	{
-		if (current >= 0)
-			jPanel1.remove((JPanel)pages.elementAt(current));
-		current = index;
-		jPanel1.add((JPanel)pages.elementAt(current), new XYConstraints(0, 0, 640, 440));
-		setTitle(res.getString("Create_Foreign_Key_Wizard") + " - " + res.getString(titles[current]));
-		Previous_Button.setEnabled(current > 0);
-		if (current == pages.size() - 1)
-		{
-			Next_Button.setText(res.getString("Finish"));
-			Next_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/finish.gif"));
-			Next_Button.setMnemonic('F');
-		}
-		else
-		{
-			Next_Button.setText(res.getString("Next_"));
-			Next_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/next.gif"));
-			Next_Button.setMnemonic('N');
-		}
-		jPanel1.revalidate();
-		jPanel1.repaint();
-	}
-
-	/**
-	 * Next, Enter in the key name field and Finish.
-	 */
-	public void Next_Button_actionPerformed(ActionEvent e)
-	{
-		if (current == pages.size() - 1)
-		{
-			finish();
-			return;
-		}
-		if (!check())
-			return;
-		int next = current + 1;
 		if (next == 1)
 		{
 			// the key's name gates Next on its page
@@ -224,26 +158,13 @@ public class Wizard_fk_ctw extends JDialog
 				pages.setElementAt(new Panel_fk5_ctw(this), 4);
 			fillSummary();
 		}
-		showPanel(next);
-	}
-
-	public void Previous_Button_actionPerformed(ActionEvent e)
-	{
-		Next_Button.setEnabled(true);
-		showPanel(current - 1);
-	}
-
-	public void Cancel_Button_actionPerformed(ActionEvent e)
-	{
-		setVisible(false);
-		dispose();
 	}
 
 	/**
 	 * Whether the page shown may be left forward: the key needs a name and columns, and a key
 	 * to reference.
 	 */
-	boolean check()
+	protected boolean check()
 	{
 		if (current == 1)
 		{
@@ -294,7 +215,7 @@ public class Wizard_fk_ctw extends JDialog
 	/**
 	 * Adds the key to the table wizard's foreign keys, or to the existing table.
 	 */
-	void finish()
+	protected void finish()
 	{
 		Panel_fk2_ctw fk2 = (Panel_fk2_ctw)pages.elementAt(1);
 		Panel_fk4_ctw fk4 = (Panel_fk4_ctw)pages.elementAt(3);

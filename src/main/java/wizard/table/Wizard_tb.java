@@ -1,56 +1,29 @@
 package wizard.table;
 
-import com.borland.jbcl.layout.XYConstraints;
-import com.borland.jbcl.layout.XYLayout;
-
-import dalravia.DatabaseConnection;
-import dalravia.DbFrame;
-import dalravia.HelpButton;
 import dalravia.tableModel.DbaTableModel;
 
-import zenvedex.GuiUt;
-import zenvedex.comp.DbaButton;
-import zenvedex.comp.ReflectionAction;
-import zenvedex.locale.LocaleManager;
-import zenvedex.resource.DBAImageResource;
-import zenvedex.resource.DBAResourceBundle;
+import wizard.PageWizard;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Dimension;
+import zenvedex.GuiUt;
+
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.SwingConstants;
-import javax.swing.UIManager;
 
 /**
  * The create-table wizard. Its pages are passive panels kept in panels, in step order; the dialog
  * shows one at a time, checks a page before leaving it, and on the last page builds the CREATE
  * TABLE statement from all of them into Panel_tb8's editor and runs the editor text on Finish.
  */
-public class Wizard_tb extends JDialog
+public class Wizard_tb extends PageWizard
 {
-	DBAResourceBundle res = new DBAResourceBundle("jdbaproperties.wizard.ResWizard", LocaleManager.getLocale());
-	JPanel jPanel1 = new JPanel();
-	private DbaButton Cancel_Button = new DbaButton();
-	DbaButton Next_Button = new DbaButton();
-	private DbaButton Previous_Button = new DbaButton();
-	private HelpButton help_Button = new HelpButton();
-	Color sysColor;
 	/**
 	 * The pages of the wizard being shown, in step order (Panel_tb3 at index 2); static because the
 	 * foreign-key wizard reads the column grid through the class. Each new wizard fills it anew.
 	 */
 	static Vector panels = new Vector();
-	/**
-	 * Index in panels of the page shown.
-	 */
-	int current = -1;
 	/**
 	 * Title of each step, after the wizard's name.
 	 */
@@ -63,8 +36,6 @@ public class Wizard_tb extends JDialog
 		try
 		{
 			jbInit();
-			pack();
-			setResizable(false);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -77,8 +48,6 @@ public class Wizard_tb extends JDialog
 		try
 		{
 			jbInit();
-			pack();
-			setResizable(false);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -87,24 +56,6 @@ public class Wizard_tb extends JDialog
 
 	void jbInit() throws Exception
 	{
-		getContentPane().setLayout(new BorderLayout());
-		sysColor = UIManager.getColor(new UIManager());
-
-		jPanel1.setLayout(new XYLayout(640, 480));
-		jPanel1.setPreferredSize(new Dimension(640, 480));
-		Next_Button.addActionListener(new ReflectionAction(this, "Next_Button_actionPerformed"));
-		Previous_Button.addActionListener(new ReflectionAction(this, "Previous_Button_actionPerformed"));
-		Cancel_Button.addActionListener(new ReflectionAction(this, "Cancel_Button_actionPerformed"));
-		Cancel_Button.setMnemonic('C');
-		Cancel_Button.setText(res.getString("Cancel"));
-		Next_Button.setHorizontalTextPosition(SwingConstants.LEFT);
-		Previous_Button.setMnemonic('P');
-		Previous_Button.setText(res.getString("_Previous"));
-		Previous_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/previous.gif"));
-		Cancel_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/cancelwizard.gif"));
-		help_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/help.gif"));
-		DbFrame.frame.enableDialogHelp(getRootPane(), help_Button, "Wizard_tb", null);
-
 		// The pages are built in step order: later pages read the earlier ones while they are built.
 		panels = new Vector();
 		panels.addElement(new Panel_tb1(this));
@@ -117,80 +68,49 @@ public class Wizard_tb extends JDialog
 		panels.addElement(new Panel_tb6(this));
 		panels.addElement(new Panel_tb7(this));
 		panels.addElement(new Panel_tb8(this));
-		showPanel(0);
+		jbInit(titles, "Wizard_tb");
+	}
 
-		getContentPane().add(jPanel1, BorderLayout.NORTH);
-		jPanel1.add(Cancel_Button, new XYConstraints(462, 450, -1, -1));
-		jPanel1.add(Previous_Button, new XYConstraints(246, 450, -1, -1));
-		jPanel1.add(Next_Button, new XYConstraints(337, 450, -1, -1));
-		jPanel1.add(help_Button, new XYConstraints(552, 450, -1, -1));
+	protected JPanel page(int index)
+	{
+		return (JPanel)panels.elementAt(index);
+	}
+
+	protected JPanel createPanel(int index)
+	{
+		return page(index);
+	}
+
+	protected String title(String key)
+	{
+		return res.getString("Create_Table_Wizard") + " - " + res.getString(key);
 	}
 
 	/**
-	 * Shows page index in place of the current one; on the last page Next becomes Finish.
+	 * Before the column constraints and the final review are shown, they take in the pages before.
 	 */
-	void showPanel(int index)
+	protected void prepare(int next)
 	{
-		if (current >= 0)
-			jPanel1.remove((JPanel)panels.elementAt(current));
-		current = index;
-		jPanel1.add((JPanel)panels.elementAt(current), new XYConstraints(0, 0, 640, 440));
-		setTitle(res.getString("Create_Table_Wizard") + " - " + res.getString(titles[current]));
-		Previous_Button.setEnabled(current > 0);
-		if (current == panels.size() - 1)
-		{
-			Next_Button.setText(res.getString("Finish"));
-			Next_Button.setIcon(DBAImageResource.getResource(getClass(), "/dbautimages/finish.gif"));
-			Next_Button.setMnemonic('F');
-		}
-		else
-		{
-			Next_Button.setText(res.getString("Next_"));
-			Next_Button.setIcon(DBAImageResource.getResource(getClass(), "/jdbaimages/next.gif"));
-			Next_Button.setMnemonic('N');
-		}
-		jPanel1.revalidate();
-		jPanel1.repaint();
-	}
-
-	/**
-	 * Next, Enter in a page's field and Finish. The page shown must pass its check before the
-	 * next one is shown.
-	 */
-	public void Next_Button_actionPerformed(ActionEvent e)
-	{
-		if (current == panels.size() - 1)
-		{
-			finish();
-			return;
-		}
-		if (!check())
-			return;
-		if (current + 1 == 3)
+		if (next == 3)
 			((Panel_tb4)panels.elementAt(3)).jConstraintTableCols.fireTableDataChanged();
-		if (current + 1 == panels.size() - 1)
+		if (next == panels.size() - 1)
 			((Panel_tb8)panels.elementAt(8)).editorPanel.setText(combineSqlString());
-		showPanel(current + 1);
 	}
 
-	public void Previous_Button_actionPerformed(ActionEvent e)
+	/**
+	 * Previous first ends an edit still open in the page shown.
+	 */
+	protected int previousIndex()
 	{
-		Next_Button.setEnabled(true);
 		stopEditing();
-		showPanel(current - 1);
-	}
-
-	public void Cancel_Button_actionPerformed(ActionEvent e)
-	{
-		setVisible(false);
-		dispose();
+		return current - 1;
 	}
 
 	/**
 	 * Whether the page shown may be left forward: the table must have a name, and at least one
 	 * column.
 	 */
-	boolean check()
+	protected boolean check()
 	{
 		stopEditing();
 		if (current == 1 && ((Panel_tb2)panels.elementAt(1)).tableName_TextField.getText().trim().length() == 0)
@@ -223,14 +143,9 @@ public class Wizard_tb extends JDialog
 	/**
 	 * Runs the statement as the final page's editor holds it; the wizard stays open if it fails.
 	 */
-	void finish()
+	protected void finish()
 	{
-		if (DatabaseConnection.executeSQL(this, ((Panel_tb8)panels.elementAt(8)).editorPanel.getText().trim(), false))
-		{
-			GuiUt.showInformationDlg(this, res.getString("Create_Table_Successful"));
-			setVisible(false);
-			dispose();
-		}
+		execute(((Panel_tb8)panels.elementAt(8)).editorPanel.getText(), "Create_Table_Successful");
 	}
 
 	/**

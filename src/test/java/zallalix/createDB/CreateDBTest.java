@@ -3,15 +3,14 @@ package zallalix.createDB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static wizard.WizardRun.edt;
+import static zallalix.SmRun.find;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JMenu;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +19,7 @@ import org.junit.Test;
 
 import ElreMex.SmFrame;
 import testutil.Dialogs;
-import testutil.SampleDb;
+import zallalix.SmRun;
 import zenvedex.JdmConfig;
 import zenvedex.textField.CharField;
 import zenvedex.textField.FilePathField;
@@ -33,9 +32,7 @@ public class CreateDBTest
     @BeforeClass
     public static void start() throws Exception
     {
-        SampleDb.create();
-        if (SmFrame.frame == null)
-            SmFrame.main(new String[0]);
+        SmRun.start();
     }
 
     @Before
@@ -48,46 +45,6 @@ public class CreateDBTest
     public void tearDown()
     {
         Dialogs.uninstall();
-    }
-
-    interface Action
-    {
-        void run() throws Exception;
-    }
-
-    /** Runs a user action on the event thread, as a button does. */
-    static void edt(final Action a) throws Exception
-    {
-        final Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                a.run();
-            }
-            catch (Exception e)
-            {
-                ex[0] = e;
-            }
-        });
-        if (ex[0] != null)
-            throw ex[0];
-    }
-
-    static <T> T find(Container c, Class<T> type)
-    {
-        for (Component k : c.getComponents())
-        {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof Container)
-            {
-                T f = find((Container)k, type);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
     }
 
     /** The wizard opened on its name page, with name typed and the single-user choice. */

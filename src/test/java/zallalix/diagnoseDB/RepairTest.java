@@ -2,15 +2,14 @@ package zallalix.diagnoseDB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static wizard.WizardRun.edt;
+import static zallalix.SmRun.find;
 
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +18,7 @@ import org.junit.Test;
 
 import ElreMex.SmFrame;
 import testutil.Dialogs;
+import zallalix.SmRun;
 import testutil.SampleDb;
 
 /**
@@ -29,9 +29,7 @@ public class RepairTest
     @BeforeClass
     public static void start() throws Exception
     {
-        SampleDb.create();
-        if (SmFrame.frame == null)
-            SmFrame.main(new String[0]);
+        SmRun.start();
     }
 
     @Before
@@ -44,45 +42,6 @@ public class RepairTest
     public void tearDown()
     {
         Dialogs.uninstall();
-    }
-
-    interface Action
-    {
-        void run() throws Exception;
-    }
-
-    static void edt(final Action a) throws Exception
-    {
-        final Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                a.run();
-            }
-            catch (Exception e)
-            {
-                ex[0] = e;
-            }
-        });
-        if (ex[0] != null)
-            throw ex[0];
-    }
-
-    static <T> T find(Container c, Class<T> type)
-    {
-        for (Component k : c.getComponents())
-        {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof Container)
-            {
-                T f = find((Container)k, type);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
     }
 
     @Test

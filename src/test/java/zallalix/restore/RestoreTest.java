@@ -3,6 +3,7 @@ package zallalix.restore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static wizard.WizardRun.edt;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -22,7 +23,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -91,29 +91,6 @@ public class RestoreTest
     public void tearDown()
     {
         Dialogs.uninstall();
-    }
-
-    interface Action
-    {
-        void run() throws Exception;
-    }
-
-    static void edt(final Action a) throws Exception
-    {
-        final Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                a.run();
-            }
-            catch (Exception e)
-            {
-                ex[0] = e;
-            }
-        });
-        if (ex[0] != null)
-            throw ex[0];
     }
 
     static <T> List<T> findAll(Container c, Class<T> type, List<T> found)

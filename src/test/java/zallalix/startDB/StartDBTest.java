@@ -3,14 +3,13 @@ package zallalix.startDB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static wizard.WizardRun.edt;
+import static zallalix.SmRun.find;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import ElreMex.DatabaseConnection;
 import ElreMex.SmFrame;
 import testutil.Dialogs;
+import zallalix.SmRun;
 import testutil.SampleDb;
 import zenvedex.JdmConfig;
 import zenvedex.String_array;
@@ -37,9 +37,7 @@ public class StartDBTest
     @BeforeClass
     public static void start() throws Exception
     {
-        SampleDb.create();
-        if (SmFrame.frame == null)
-            SmFrame.main(new String[0]);
+        SmRun.start();
     }
 
     @Before
@@ -65,45 +63,6 @@ public class StartDBTest
         else
             config.insertPara("DB_JNLSZ", jnlsz, 4096);
         config.fileClose();
-    }
-
-    interface Action
-    {
-        void run() throws Exception;
-    }
-
-    static void edt(final Action a) throws Exception
-    {
-        final Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(() ->
-        {
-            try
-            {
-                a.run();
-            }
-            catch (Exception e)
-            {
-                ex[0] = e;
-            }
-        });
-        if (ex[0] != null)
-            throw ex[0];
-    }
-
-    static <T> T find(Container c, Class<T> type)
-    {
-        for (Component k : c.getComponents())
-        {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof Container)
-            {
-                T f = find((Container)k, type);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
     }
 
     /** The wizard on its journal page for the sample, the rows typed and Next pressed. */
