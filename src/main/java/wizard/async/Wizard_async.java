@@ -1,6 +1,8 @@
 package wizard.async;
 
 import wizard.PageWizard;
+import wizard.sync.Panel_sync4;
+import wizard.sync.Panel_sync6;
 
 import zenvedex.GuiUt;
 
@@ -12,7 +14,7 @@ import javax.swing.JPanel;
 /**
  * The create-asynchronous-replication wizard: the name and table, the source columns (every
  * primary key column among them), the WHERE condition, the destinations (ASyncTableCols), and the
- * statement of them in Panel_async6's editor, run on Finish.
+ * statement of them in Panel_sync6's editor, run on Finish.
  */
 public class Wizard_async extends PageWizard
 {
@@ -86,11 +88,11 @@ public class Wizard_async extends PageWizard
 		case 2:
 			return null;
 		case 3:
-			return new Panel_async4(this);
+			return new Panel_sync4(this, "/jdbaimages/asyncwizard-2.gif");
 		case 4:
 			return new Panel_async5(this);
 		default:
-			return new Panel_async6(this);
+			return new Panel_sync6(this, "Create_Async_Replication_SQL", "/jdbaimages/asyncwizard-2.gif");
 		}
 	}
 
@@ -162,7 +164,7 @@ public class Wizard_async extends PageWizard
 	}
 
 	/**
-	 * A destination added starts as the source table and columns; Panel_async6 gets the
+	 * A destination added starts as the source table and columns; Panel_sync6 gets the
 	 * statement.
 	 */
 	protected void prepare(int index)
@@ -175,12 +177,12 @@ public class Wizard_async extends PageWizard
 			async5.sourceColumns = sourceColumns();
 		}
 		else if (index == 5)
-			((Panel_async6)page(5)).jEditorPane1.setText(combineSqlString());
+			((Panel_sync6)page(5)).jEditorPane1.setText(combineSqlString());
 	}
 
 	protected void finish()
 	{
-		execute(((Panel_async6)page(5)).jEditorPane1.getText(), "Create_Async_Replication_Successful");
+		execute(((Panel_sync6)page(5)).jEditorPane1.getText(), "Create_Async_Replication_Successful");
 	}
 
 	/**
@@ -207,7 +209,7 @@ public class Wizard_async extends PageWizard
 			.append("\nFROM ").append(GuiUt.getIDString((String)thisDBTableOwnerVector.elementAt(async3Table)))
 			.append(".").append(GuiUt.getIDString((String)thisDBTableNameVector.elementAt(async3Table)))
 			.append(" (").append(sourceColumns()).append(")");
-		String where = ((Panel_async4)page(3)).jEditorPane1.getText().trim();
+		String where = ((Panel_sync4)page(3)).jEditorPane1.getText().trim();
 		if (where.length() > 0)
 			sql.append("\nWHERE ").append(where);
 		ASyncTableCols destinations = ((Panel_async5)page(4)).jASyncTableCols;

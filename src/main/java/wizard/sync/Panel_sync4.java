@@ -3,6 +3,8 @@ package wizard.sync;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.PageWizard;
+
 import zenvedex.comp.WizardTextPane;
 import zenvedex.resource.DBAImageResource;
 
@@ -17,14 +19,16 @@ import javax.swing.JScrollPane;
  */
 public class Panel_sync4 extends JPanel
 {
-  JEditorPane jEditorPane1 = new JEditorPane();
-  private Wizard_sync parentWizard = null;
+  public JEditorPane jEditorPane1 = new JEditorPane();
+  private PageWizard parentWizard = null;
+  private String picture;
 
-  public Panel_sync4(Wizard_sync paraWizard)
+  public Panel_sync4(PageWizard paraWizard, String picture)
   {
     try
     {
       parentWizard = paraWizard;
+      this.picture = picture;
       jbInit();
     }
     catch(Exception ex)
@@ -57,6 +61,6 @@ public class Panel_sync4 extends JPanel
     this.add(jLabel1, new XYConstraints(0, 0, 250, 150));
     jScrollPane1.getViewport().add(jTextPane1, null);
 
-    jLabel1.setIcon(DBAImageResource.getResource(getClass(),"/jdbaimages/syncwizard-2.gif"));
+    jLabel1.setIcon(DBAImageResource.getResource(getClass(), picture));
   }
 }

@@ -3,6 +3,8 @@ package wizard.sync;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
+import wizard.PageWizard;
+
 import zenvedex.comp.WizardTextPane;
 import zenvedex.editorPanel.SQLTextPane;
 import zenvedex.resource.DBAImageResource;
@@ -13,18 +15,23 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * Final review page showing the replication statement in an editor pane.
+ * Final review page showing the replication statement in an editor pane; the sync and the async
+ * replication wizards each show it with their own picture and title.
  */
 public class Panel_sync6 extends JPanel
 {
-  SQLTextPane jEditorPane1 = new SQLTextPane();
-  private Wizard_sync parentWizard = null;
+  public SQLTextPane jEditorPane1 = new SQLTextPane();
+  private PageWizard parentWizard = null;
+  private String sqlTitle;
+  private String picture;
 
-  public Panel_sync6(Wizard_sync paraWizard)
+  public Panel_sync6(PageWizard paraWizard, String sqlTitle, String picture)
   {
     try
     {
       parentWizard = paraWizard;
+      this.sqlTitle = sqlTitle;
+      this.picture = picture;
       jbInit();
     }
     catch(Exception ex)
@@ -43,7 +50,7 @@ public class Panel_sync6 extends JPanel
     JScrollPane jScrollPane2 = new JScrollPane();
 
     this.setLayout(new XYLayout(640, 440));
-    jLabel2.setText(parentWizard.res.getString("Create_Sync_Replication_SQL"));
+    jLabel2.setText(parentWizard.res.getString(sqlTitle));
     jPanel1.setBorder(BorderFactory.createLoweredBevelBorder());
     jPanel1.setLayout(new XYLayout());
     jTextPane1.setText(parentWizard.res.getString("Final_review_of_SQL_script") + parentWizard.res.getString("The_sql_script_will"));
@@ -57,6 +64,6 @@ public class Panel_sync6 extends JPanel
     this.add(jLabel1, new XYConstraints(0, 0, 250, 150));
     jScrollPane1.getViewport().add(jTextPane1, null);
 
-    jLabel1.setIcon(DBAImageResource.getResource(getClass(),"/jdbaimages/syncwizard-2.gif"));
+    jLabel1.setIcon(DBAImageResource.getResource(getClass(), picture));
   }
 }

@@ -96,11 +96,11 @@ public class Wizard_sync extends PageWizard
 		case 2:
 			return null;
 		case 3:
-			return new Panel_sync4(this);
+			return new Panel_sync4(this, "/jdbaimages/syncwizard-2.gif");
 		case 4:
 			return new Panel_sync5(this);
 		default:
-			return new Panel_sync6(this);
+			return new Panel_sync6(this, "Create_Sync_Replication_SQL", "/jdbaimages/syncwizard-2.gif");
 		}
 	}
 

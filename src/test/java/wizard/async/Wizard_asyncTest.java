@@ -70,7 +70,7 @@ public class Wizard_asyncTest
 			w.Next_Button.doClick();
 			assertEquals("CREATE ASYNC REPLICATION \"WZ11B_AR\"\nFROM \"SYSADM\".\"WZ11B_A\" (ID, NAME)"
 				+ "\nTO LNK2:\"SYSADM\".\"WZ11B_A\" (ID, NAME),\nLNK2:\"SYSADM\".\"COPY\" (ID)",
-				DbaStart.find(w.getContentPane(), Panel_async6.class).jEditorPane1.getText());
+				DbaStart.find(w.getContentPane(), wizard.sync.Panel_sync6.class).jEditorPane1.getText());
 			w.Next_Button.doClick();
 		});
 		assertEquals("Information: Create Async Replication Successful", Dialogs.last());
