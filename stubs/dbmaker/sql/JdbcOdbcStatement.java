@@ -1,14 +1,17 @@
 /*
  * Stand-in for the database server's JDBC statement class dbmaker.sql.JdbcOdbcStatement (the server and
  * its driver can't be had). Hands each statement on to the embedded H2 statement it wraps: vendor statements
- * that H2 has an equivalent for are rewritten to it; vendor statements no H2 statement does (backup mode,
- * CHECK, text indexes, jar files, links, ...) are accepted, written to standard error as received, recorded in
- * the list accepted, and change nothing (CHECK TABLE reads the table: one that can't be read fails it).
+ * that H2 has an equivalent for are rewritten to it; objects H2 has no counterpart of (tablespaces, stored
+ * commands and procedures, database links, schedules, replications, access lists, text indexes) are kept in
+ * the catalog's own tables; the other vendor statements (backup mode, CHECK, jar files, triggers with an SQL
+ * action, ...) are accepted, written to standard error as received, recorded in the list accepted, and change
+ * nothing (CHECK TABLE reads the table: one that can't be read fails it).
  * getOptionBytes(1103) gives the journal files of the database.
  */
 package dbmaker.sql;
 
 import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -27,12 +30,12 @@ public class JdbcOdbcStatement implements Statement
 	public static final List<String> accepted = Collections.synchronizedList(new ArrayList<String>());
 
 	static final int CI = Pattern.CASE_INSENSITIVE | Pattern.DOTALL;
-	static final String ID = "(\"(?:[^\"]|\"\")*\"|[A-Za-z_][A-Za-z0-9_$#]*)";
+	static final String IDENTIFIER = "(?:\"(?:[^\"]|\"\")*\"|[A-Za-z_][A-Za-z0-9_$#]*)";
+	static final String ID = "(" + IDENTIFIER + ")";
 	static final Pattern ACCEPTED = Pattern.compile("(BEGIN\\s+(INCREMENTAL\\s+)?BACKUP(\\s+TO\\s+CURRENT)?"
 		+ "|END\\s+BACKUP\\s+(DATAFILE|JOURNAL)|ABORT\\s+BACKUP|CHECK\\s+(CATALOG|DB|TABLE|INDEX|TABLESPACE)\\b.*"
-		+ "|REBUILD\\s+(IVF\\s+TEXT\\s+)?INDEX\\b.*|CREATE\\s+(IVF\\s+)?TEXT\\s+INDEX\\b.*|ADD\\s+JARFILE\\b.*|GRANT\\s+ACCESS\\s+TO\\b.*|REVOKE\\s+ACCESS\\s+FROM\\b.*"
-		+ "|(CREATE|DROP)\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\b.*|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*"
-		+ "|(CREATE|DROP)\\s+SCHEDULE\\s+FOR\\s+REPLICATION\\b.*|CREATE\\s+(A?SYNC\\s+)?REPLICATION\\b.*|DROP\\s+REPLICATION\\b.*)", CI);
+		+ "|REBUILD\\s+(IVF\\s+TEXT\\s+)?INDEX\\b.*|ADD\\s+JARFILE\\b.*"
+		+ "|CREATE\\s+TRIGGER\\b(?!.*\\bCALL\\s+').*|(GRANT|REVOKE)\\s+(ALTER|INDEX|REFERENCES)\\s+ON\\b.*)", CI);
 	static final Pattern UPDATE_STATISTICS = Pattern.compile("UPDATE\\s+STATISTICS\\s+" + ID + "\\s*\\.\\s*" + ID + "(\\s.*|\\(.*)?", CI);
 	static final Pattern ALTER_INDEX = Pattern.compile("ALTER\\s+INDEX\\s+" + ID + "\\s+ON\\s+" + ID + "\\s*\\.\\s*" + ID + "\\s+RENAME\\s+TO\\s+" + ID, CI);
 	static final Pattern DROP_INDEX = Pattern.compile("DROP\\s+INDEX\\s+" + ID + "\\s+FROM\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
@@ -44,8 +47,9 @@ public class JdbcOdbcStatement implements Statement
 	/** The user wizard's statements: a user with its password, DBA (an H2 admin) or RESOURCE (role) authority. */
 	static final Pattern CREATE_USER = Pattern.compile("CREATE\\s+USER\\s+" + ID + "(?:\\s+IDENTIFIED\\s+BY\\s+" + ID + ")?", CI);
 	static final Pattern GRANT_AUTHORITY = Pattern.compile("GRANT\\s+(DBA|RESOURCE)\\s+TO\\s+" + ID, CI);
-	/** The tablespace wizard's statement: CREATE [AUTOEXTEND] TABLESPACE ts DATAFILE ... */
+	/** The tablespace wizard's statement: CREATE [AUTOEXTEND] TABLESPACE ts DATAFILE f1 TYPE = DATA, f2 TYPE = BLOB, ... */
 	static final Pattern CREATE_TABLESPACE = Pattern.compile("CREATE\\s+(AUTOEXTEND\\s+)?TABLESPACE\\s+" + ID + "(\\s.*)?", CI);
+	static final Pattern DATAFILE = Pattern.compile(ID + "\\s+TYPE\\s*=", CI);
 	/** The create dialogs' statements for stored commands and procedures: CREATE COMMAND c AS sql, CREATE PROCEDURE p AS 'source' */
 	static final Pattern CREATE_COMMAND = Pattern.compile("CREATE\\s+COMMAND\\s+" + ID + "\\s+AS\\s+(.*)", CI);
 	static final Pattern CREATE_PROCEDURE = Pattern.compile("CREATE\\s+PROCEDURE\\s+" + ID + "\\s+AS\\s+'(?:[^']|'')*'", CI);
@@ -54,6 +58,24 @@ public class JdbcOdbcStatement implements Statement
 	static final Pattern DROP_COMMAND = Pattern.compile("DROP\\s+COMMAND\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
 	static final Pattern DROP_PROCEDURE = Pattern.compile("DROP\\s+PROCEDURE\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
 	static final Pattern ALTER_TABLESPACE_MODE = Pattern.compile("ALTER\\s+TABLESPACE\\s+" + ID + "\\s+SET\\s+AUTOEXTEND\\s+(ON|OFF)", CI);
+	/** The link dialog's CREATE PUBLIC|PRIVATE DATABASE LINK l CONNECT TO db [IDENTIFIED BY user [password]], the list's drop */
+	static final Pattern CREATE_LINK = Pattern.compile("CREATE\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\s+" + ID + "\\s+CONNECT\\s+TO\\s+" + ID
+		+ "(?:\\s+IDENTIFIED\\s+BY\\s+" + ID + "(?:\\s+" + ID + ")?)?", CI);
+	static final Pattern DROP_LINK = Pattern.compile("DROP\\s+(PUBLIC|PRIVATE)\\s+DATABASE\\s+LINK\\s+" + ID, CI);
+	/** CREATE SCHEDULE FOR REPLICATION TO db options, DROP SCHEDULE FOR REPLICATION TO db */
+	static final Pattern SCHEDULE = Pattern.compile("(CREATE|DROP)\\s+SCHEDULE\\s+FOR\\s+REPLICATION\\s+TO\\s+" + ID + "(\\s.*)?", CI);
+	/** CREATE [ASYNC] REPLICATION r FROM o.t (columns) [WHERE ...] TO ..., DROP REPLICATION r FROM o.t */
+	static final Pattern CREATE_REPLICATION = Pattern.compile("CREATE\\s+(?:(A?SYNC)\\s+)?REPLICATION\\s+" + ID + "\\s+FROM\\s+" + ID + "\\s*\\.\\s*" + ID
+		+ "\\s*\\(([^)]*)\\)(\\s.*)?", CI);
+	static final Pattern DROP_REPLICATION = Pattern.compile("DROP\\s+REPLICATION\\s+" + ID + "\\s+FROM\\s+" + ID + "\\s*\\.\\s*" + ID, CI);
+	/** The access list wizard's GRANT ACCESS TO u1, u2 [FROM] addresses and the list's REVOKE ACCESS FROM u address */
+	static final Pattern ACCESS = Pattern.compile("(GRANT\\s+ACCESS\\s+TO|REVOKE\\s+ACCESS\\s+FROM)\\s+(" + IDENTIFIER
+		+ "(?:\\s*,\\s*" + IDENTIFIER + ")*)\\s+(?:FROM\\s+)?(.+)", CI);
+	/** CREATE [IVF] TEXT INDEX i ON o.t (columns) options; a text index is dropped as an index is (DROP_INDEX) */
+	static final Pattern CREATE_TEXT_INDEX = Pattern.compile("CREATE\\s+(IVF\\s+)?TEXT\\s+INDEX\\s+" + ID + "\\s+ON\\s+" + ID + "\\s*\\.\\s*" + ID
+		+ "\\s*\\(([^)]*)\\).*", CI);
+	/** The foreign key list's ALTER TABLE o.t DROP FOREIGN KEY k */
+	static final Pattern DROP_FOREIGN_KEY = Pattern.compile("ALTER\\s+TABLE\\s+" + ID + "\\s*\\.\\s*" + ID + "\\s+DROP\\s+FOREIGN\\s+KEY\\s+" + ID, CI);
 	static final Pattern HEX_LITERAL = Pattern.compile("'([0-9A-Fa-f]*)'[xX](?![\\w])");
 	static final Pattern DB_PREFIX = Pattern.compile("\\b([A-Za-z_][A-Za-z0-9_]*):SYSTEM\\.", CI);
 	/** Informix-style "from A a outer B b where a.x = b.GRANTEE and <conditions on b>": the conditions join (values literal or ?). */
@@ -122,26 +144,9 @@ public class JdbcOdbcStatement implements Statement
 		m = CREATE_DROP_GROUP.matcher(s);
 		if (m.matches())
 			return m.group(1) + " ROLE " + m.group(2);
-		// a tablespace's mode is kept in the catalog (H2 has no tablespaces)
-		m = ALTER_TABLESPACE_MODE.matcher(s);
+		m = DROP_FOREIGN_KEY.matcher(s);
 		if (m.matches())
-			return "UPDATE SYSTEM.SYSTABLESPACE SET AUTOEXTEND = " + (m.group(2).equalsIgnoreCase("ON") ? 1 : 0)
-				+ " WHERE TS_NAME = '" + name(m.group(1)).replace("'", "''") + "'";
-		// a new tablespace is recorded in the catalog, with its mode (1 auto extend)
-		m = CREATE_TABLESPACE.matcher(s);
-		if (m.matches())
-			return "INSERT INTO SYSTEM.SYSTABLESPACE(TS_NAME, TS_OID, AUTOEXTEND) VALUES ('" + name(m.group(2)).replace("'", "''")
-				+ "', SYSTEM.MKOID('TABLESPACE', '" + name(m.group(2)).replace("'", "''") + "'), " + (m.group(1) == null ? 0 : 1) + ")";
-		// a new stored command (with the number of its ? parameters) or procedure is recorded in the catalog,
-		// owned by the user (H2 keeps neither)
-		m = CREATE_COMMAND.matcher(s);
-		if (m.matches())
-			return "INSERT INTO SYSTEM.SYSCOMMAND(MODULE_NAME, COMMAND_OWNER, COMMAND_NAME, NUM_PARAM) VALUES ('', CURRENT_USER, '"
-				+ name(m.group(1)).replace("'", "''") + "', " + m.group(2).replaceAll("'[^']*'", "").replaceAll("[^?]", "").length() + ")";
-		m = CREATE_PROCEDURE.matcher(s);
-		if (m.matches())
-			return "INSERT INTO SYSTEM.SYSPROCEDURE(MODULE_NAME, PROC_OWNER, PROC_NAME) VALUES ('', CURRENT_USER, '"
-				+ name(m.group(1)).replace("'", "''") + "')";
+			return "ALTER TABLE " + m.group(1) + "." + m.group(2) + " DROP CONSTRAINT " + m.group(1) + "." + m.group(3);
 		// H2 has no lock modes, fill factors or caching choices for a table
 		m = TABLE_OPTIONS.matcher(s);
 		if (m.matches())
@@ -259,7 +264,7 @@ public class JdbcOdbcStatement implements Statement
 
 	private boolean executeOne(String sql) throws SQLException
 	{
-		if (dropRecord(sql) >= 0)
+		if (record(sql) >= 0)
 			return false;
 		String h2sql = rewrite(sql, conn.dbName);
 		if (h2sql == null) {
@@ -279,9 +284,9 @@ public class JdbcOdbcStatement implements Statement
 
 	public int executeUpdate(String sql) throws SQLException
 	{
-		int dropped = dropRecord(sql);
-		if (dropped >= 0)
-			return dropped;
+		int recorded = record(sql);
+		if (recorded >= 0)
+			return recorded;
 		String h2sql = rewrite(sql, conn.dbName);
 		if (h2sql == null) {
 			accept(sql);
@@ -299,27 +304,102 @@ public class JdbcOdbcStatement implements Statement
 	}
 
 	/**
-	 * A dropped tablespace, stored command or procedure (kept only in the catalog) loses its catalog record.
-	 * @return the number of records deleted, or -1 for any other statement
+	 * A statement on an object H2 has no counterpart of writes the object's record in the catalog's own tables:
+	 * tablespaces (with their files, which the server makes where dmconfig.ini maps their logical names),
+	 * stored commands (with the number of their ? parameters) and procedures owned by the user, database
+	 * links, schedules, replications (their columns NUL separated), access lists (a record for each user and
+	 * address) and text indexes.
+	 * @return the number of records written, or -1 for any other statement (also for the drop of an index
+	 * that is not a text index)
 	 */
-	private int dropRecord(String sql) throws SQLException
+	private int record(String sql) throws SQLException
 	{
 		String s = sql.trim().replaceFirst("[\\s;]+$", "");
 		Matcher m;
-		String delete;
-		if ((m = DROP_TABLESPACE.matcher(s)).matches())
-			delete = "DELETE FROM SYSTEM.SYSTABLESPACE WHERE TS_NAME = ?";
-		else if ((m = DROP_COMMAND.matcher(s)).matches())
-			delete = "DELETE FROM SYSTEM.SYSCOMMAND WHERE COMMAND_OWNER = ? AND COMMAND_NAME = ?";
-		else if ((m = DROP_PROCEDURE.matcher(s)).matches())
-			delete = "DELETE FROM SYSTEM.SYSPROCEDURE WHERE PROC_OWNER = ? AND PROC_NAME = ?";
-		else
-			return -1;
-		try (PreparedStatement ps = conn.h2.prepareStatement(delete)) {
-			for (int i = 1; i <= m.groupCount(); i++)
-				ps.setString(i, name(m.group(i)));
+		if ((m = CREATE_TABLESPACE.matcher(s)).matches()) {
+			String ts = name(m.group(2));
+			int count = update("INSERT INTO SYSTEM.SYSTABLESPACE(TS_NAME, TS_OID, AUTOEXTEND) VALUES (?, SYSTEM.MKOID('TABLESPACE', ?), ?)",
+				ts, ts, m.group(1) == null ? 0 : 1);
+			Matcher file = DATAFILE.matcher(m.group(3) == null ? "" : m.group(3));
+			while (file.find()) {
+				update("INSERT INTO SYSTEM.SYS_TS_FILE(FILE_NAME, TS_NAME) VALUES (?, ?)", name(file.group(1)), ts);
+				try {
+					new File(ServerFunctions.getFileName(conn.h2, name(file.group(1)))).createNewFile();
+				}
+				catch (IOException e) {
+					throw new SQLException("Can't make file " + file.group(1) + " of tablespace " + ts + ": " + e, e);
+				}
+			}
+			return count;
+		}
+		if ((m = ALTER_TABLESPACE_MODE.matcher(s)).matches())
+			return update("UPDATE SYSTEM.SYSTABLESPACE SET AUTOEXTEND = ? WHERE TS_NAME = ?", m.group(2).equalsIgnoreCase("ON") ? 1 : 0, name(m.group(1)));
+		if ((m = DROP_TABLESPACE.matcher(s)).matches()) {
+			update("DELETE FROM SYSTEM.SYS_TS_FILE WHERE TS_NAME = ?", name(m.group(1)));
+			return update("DELETE FROM SYSTEM.SYSTABLESPACE WHERE TS_NAME = ?", name(m.group(1)));
+		}
+		if ((m = CREATE_COMMAND.matcher(s)).matches())
+			return update("INSERT INTO SYSTEM.SYSCOMMAND(MODULE_NAME, COMMAND_OWNER, COMMAND_NAME, NUM_PARAM) VALUES ('', CURRENT_USER, ?, ?)",
+				name(m.group(1)), m.group(2).replaceAll("'[^']*'", "").replaceAll("[^?]", "").length());
+		if ((m = CREATE_PROCEDURE.matcher(s)).matches())
+			return update("INSERT INTO SYSTEM.SYSPROCEDURE(MODULE_NAME, PROC_OWNER, PROC_NAME) VALUES ('', CURRENT_USER, ?)", name(m.group(1)));
+		if ((m = DROP_COMMAND.matcher(s)).matches())
+			return update("DELETE FROM SYSTEM.SYSCOMMAND WHERE COMMAND_OWNER = ? AND COMMAND_NAME = ?", name(m.group(1)), name(m.group(2)));
+		if ((m = DROP_PROCEDURE.matcher(s)).matches())
+			return update("DELETE FROM SYSTEM.SYSPROCEDURE WHERE PROC_OWNER = ? AND PROC_NAME = ?", name(m.group(1)), name(m.group(2)));
+		if ((m = CREATE_LINK.matcher(s)).matches())
+			return update("INSERT INTO SYSTEM.SYSDBLINK(LINK_NAME, LINK_TYPE, DB_NAME, USER_NAME) VALUES (?, ?, ?, ?)",
+				name(m.group(2)), m.group(1).toUpperCase(), name(m.group(3)), m.group(4) == null ? null : name(m.group(4)));
+		if ((m = DROP_LINK.matcher(s)).matches())
+			return update("DELETE FROM SYSTEM.SYSDBLINK WHERE LINK_NAME = ? AND LINK_TYPE = ?", name(m.group(2)), m.group(1).toUpperCase());
+		if ((m = SCHEDULE.matcher(s)).matches())
+			return update(m.group(1).equalsIgnoreCase("CREATE") ? "INSERT INTO SYSTEM.SYSSCHEDULE(REMOTE_DB_NAME) VALUES (?)"
+				: "DELETE FROM SYSTEM.SYSSCHEDULE WHERE REMOTE_DB_NAME = ?", name(m.group(2)));
+		if ((m = CREATE_REPLICATION.matcher(s)).matches())
+			return update("INSERT INTO SYSTEM.SYSREPLICATION(REPL_NAME, TABLE_OWNER, TABLE_NAME, REPL_TYPE, PROJECT_COLUMN) VALUES (?, ?, ?, ?, ?)",
+				name(m.group(2)), name(m.group(3)), name(m.group(4)), m.group(1) == null ? "SYNC" : m.group(1).toUpperCase(),
+				String.join("\0", names(m.group(5))));
+		if ((m = DROP_REPLICATION.matcher(s)).matches())
+			return update("DELETE FROM SYSTEM.SYSREPLICATION WHERE REPL_NAME = ? AND TABLE_OWNER = ? AND TABLE_NAME = ?",
+				name(m.group(1)), name(m.group(2)), name(m.group(3)));
+		if ((m = ACCESS.matcher(s)).matches()) {
+			boolean grant = m.group(1).toUpperCase().startsWith("GRANT");
+			int count = 0;
+			for (String user : names(m.group(2)))
+				for (String address : m.group(3).trim().split("[\\s,]+"))
+					count += update(grant ? "INSERT INTO SYSTEM.SYSACL(USER_NAME, IP_ADDRESS) VALUES (?, ?)"
+						: "DELETE FROM SYSTEM.SYSACL WHERE USER_NAME = ? AND IP_ADDRESS = ?", user, address.replaceAll("^'|'$", ""));
+			return count;
+		}
+		if ((m = CREATE_TEXT_INDEX.matcher(s)).matches())
+			return update("INSERT INTO SYSTEM.SYSTEXTINDEX(INDEX_NAME, TABLE_OWNER, TABLE_NAME, INDEX_TYPE, COLUMN_NAMES) VALUES (?, ?, ?, ?, ?)",
+				name(m.group(2)), name(m.group(3)), name(m.group(4)), m.group(1) == null ? "TEXT" : "IVF", String.join(", ", names(m.group(5))));
+		if ((m = DROP_INDEX.matcher(s)).matches()) {
+			int count = update("DELETE FROM SYSTEM.SYSTEXTINDEX WHERE INDEX_NAME = ? AND TABLE_OWNER = ? AND TABLE_NAME = ?",
+				name(m.group(1)), name(m.group(2)), name(m.group(3)));
+			return count > 0 ? count : -1;
+		}
+		return -1;
+	}
+
+	/** Runs one catalog write with its values as parameters. */
+	private int update(String sql, Object... values) throws SQLException
+	{
+		try (PreparedStatement ps = conn.h2.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++)
+				ps.setObject(i + 1, values[i]);
 			return ps.executeUpdate();
 		}
+	}
+
+	/** The catalog names of a comma separated list of names. */
+	private static List<String> names(String list)
+	{
+		List<String> names = new ArrayList<String>();
+		Matcher m = Pattern.compile(ID).matcher(list);
+		while (m.find())
+			names.add(name(m.group(1)));
+		return names;
 	}
 
 	/** Keeps the catalog's own records of what a statement created: creation times, an index's tablespace. */

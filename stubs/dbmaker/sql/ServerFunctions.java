@@ -24,6 +24,7 @@ import org.h2.tools.SimpleResultSet;
 
 import zenvedex.JBackupHistory;
 import zenvedex.JdmConfig;
+import zenvedex.Logical_file;
 import zenvedex.String_array;
 import zenvedex.ZenveDexDef;
 
@@ -67,10 +68,21 @@ public class ServerFunctions
 		}
 	}
 
-	/** GETFILENAME(file): the full path of one of the database's files (SYSTEM.SYSFILE). */
+	/**
+	 * GETFILENAME(file): the full path of one of the database's files (SYSTEM.SYSFILE): a logical name where
+	 * dmconfig.ini maps it (a tablespace's file), else the file of that name; relative to the database's directory.
+	 */
 	public static String getFileName(Connection c, String file) throws SQLException
 	{
-		return new File(databasePath(c).getParentFile(), file).getPath();
+		File path = databasePath(c);
+		JdmConfig config = new JdmConfig();
+		if (config.fileOpen("dmconfig.ini", path.getName(), "r") == 0) {
+			Logical_file mapped = (Logical_file) config.getPara(file, 53760);
+			config.fileClose();
+			if (mapped != null)
+				file = mapped.getFilename();
+		}
+		return new File(file).isAbsolute() ? file : new File(path.getParentFile(), file).getPath();
 	}
 
 	/** DWTOSTR(time): a creation time as text. */
@@ -104,7 +116,10 @@ public class ServerFunctions
 		return out.toByteArray();
 	}
 
-	/** The database's files on disk (SYSTEM.SYSFILE): FILE_NAME, FILE_OID, TS_NAME; H2 keeps a database in one file. */
+	/**
+	 * The database's files (SYSTEM.SYSFILE): FILE_NAME, FILE_OID, TS_NAME; H2 keeps a database in one file, the
+	 * tablespaces' files are those their statements named (SYSTEM.SYS_TS_FILE).
+	 */
 	public static ResultSet dbFiles(Connection c) throws SQLException
 	{
 		SimpleResultSet rs = new SimpleResultSet();
@@ -116,6 +131,10 @@ public class ServerFunctions
 		File file = new File(databasePath(c) + ".mv.db");
 		if (file.exists())
 			rs.addRow(file.getName(), oid("FILE", file.getName()), "DEFTABLESPACE");
+		try (Statement s = c.createStatement(); ResultSet files = s.executeQuery("SELECT FILE_NAME, TS_NAME FROM SYSTEM.SYS_TS_FILE")) {
+			while (files.next())
+				rs.addRow(files.getString(1), oid("FILE", files.getString(1)), files.getString(2));
+		}
 		return rs;
 	}
 

@@ -5,10 +5,14 @@ import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import dalravia.TreeNode.DatabaseTreeNode;
 
+import testutil.Dialogs;
 import testutil.SampleDb;
 
 /**
@@ -69,6 +73,38 @@ public class DbaStart
         DbFrame.frame.treePanel.getTree().clearSelection();
         DbFrame.frame.treePanel.getTree().setSelectionPath(new TreePath(node.getPath()));
         return node;
+    }
+
+    /** The row of the kind's list (shown by selecting the kind) whose column col shows text; -1 when none. */
+    public static int listed(int type, int col, String text)
+    {
+        select(type);
+        JTable table = find((DbaObjectList)DbFrame.frame.getContentPanel(), JTable.class);
+        for (int i = 0; i < table.getRowCount(); i++)
+            if (table.getValueAt(i, col).toString().equals(text))
+                return i;
+        return -1;
+    }
+
+    /** Drops the object that the kind's list shows in that row with the list's Drop, answering Yes. */
+    public static void dropListed(int type, int col, String text) throws Exception
+    {
+        int row = listed(type, col, text);
+        DbaObjectList list = (DbaObjectList)DbFrame.frame.getContentPanel();
+        find(list, JTable.class).setRowSelectionInterval(row, row);
+        Dialogs.answer(JOptionPane.YES_OPTION);
+        edt(() -> list.Drop_Button_actionPerformed(null));
+    }
+
+    /** Opens the kind's node (reading its objects) and selects the object whose label holds text, as a click does. */
+    public static void selectChild(int type, String text) throws Exception
+    {
+        DatabaseTreeNode node = select(type);
+        edt(() -> DbFrame.frame.treePanel.getTree().expandPath(new TreePath(node.getPath())));
+        for (int i = 0; i < node.getChildCount(); i++)
+            if (node.getChildAt(i).toString().contains(text))
+                DbFrame.frame.treePanel.getTree().setSelectionPath(
+                    new TreePath(((DefaultMutableTreeNode)node.getChildAt(i)).getPath()));
     }
 
     /** The first component of the class inside the container. */

@@ -60,5 +60,37 @@ public class MonitorTest
         JTable system = DbaStart.find((java.awt.Container)status.getComponentAt(7), JTable.class);
         assertEquals("Version", system.getValueAt(0, 0));
         assertEquals("5.4", system.getValueAt(0, 1));
+        // each tab but Data Operation (H2 counts none) has its rows
+        for (int tab = 0; tab < 8; tab++)
+            assertEquals(status.getTitleAt(tab), tab != 5, DbaStart.find((java.awt.Container)status.getComponentAt(tab), JTable.class).getRowCount() > 0);
+        assertEquals("0", statusValue(2, "Open Transactions"));
+
+        // another session's open transaction shows when the page is read again
+        Connection other = DriverManager.getConnection("jdbc:dbmaker:" + SampleDb.NAME, SampleDb.USER, SampleDb.PASSWORD);
+        try
+        {
+            other.setAutoCommit(false);
+            other.createStatement().execute("CREATE TABLE SYSADM.STATUS_T1 (A INT)");
+            other.createStatement().execute("INSERT INTO SYSADM.STATUS_T1 VALUES (1)");
+            DbaStart.select(DatabaseTreeNode.LOCK);
+            DbaStart.select(DatabaseTreeNode.STATUS);
+            assertEquals("1", statusValue(2, "Open Transactions"));
+            assertEquals("2", statusValue(4, "Connections"));
+            other.rollback();
+        }
+        finally
+        {
+            other.close();
+        }
+    }
+
+    /** The value of a row of a tab of the Status page. */
+    private static Object statusValue(int tab, String name)
+    {
+        JTable table = DbaStart.find((java.awt.Container)((JTabbedPane)DbFrame.frame.getContentPanel()).getComponentAt(tab), JTable.class);
+        for (int i = 0; i < table.getRowCount(); i++)
+            if (name.equals(table.getValueAt(i, 0)))
+                return table.getValueAt(i, 1);
+        return null;
     }
 }

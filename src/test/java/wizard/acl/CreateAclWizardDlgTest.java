@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import dalravia.DbaStart;
-
-import dbmaker.sql.JdbcOdbcStatement;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 
 import javax.swing.JTable;
 
@@ -36,7 +34,6 @@ public class CreateAclWizardDlgTest
     {
         dlg = WizardRun.open(20, null, null, CreateAclWizardDlg.class);
         Dialogs.install();
-        JdbcOdbcStatement.accepted.clear();
     }
 
     @After
@@ -70,7 +67,10 @@ public class CreateAclWizardDlgTest
             ((CreateAclWizardPanel4)dlg.current).next_Button.doClick();
         });
         assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
-        assertEquals(Arrays.asList("GRANT ACCESS TO SYSADM 127.0.0.1"), JdbcOdbcStatement.accepted);
+        // listed, then dropped from the list
+        assertEquals(0, DbaStart.listed(DatabaseTreeNode.ACL, 1, "127.0.0.1"));
+        DbaStart.dropListed(DatabaseTreeNode.ACL, 1, "127.0.0.1");
+        assertEquals(-1, DbaStart.listed(DatabaseTreeNode.ACL, 1, "127.0.0.1"));
     }
 
     @Test

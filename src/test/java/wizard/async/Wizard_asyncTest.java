@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 
 import dalravia.DbaStart;
 
-import dbmaker.sql.JdbcOdbcStatement;
-
 import java.awt.Window;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,10 +12,11 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import wizard.WizardRun;
+import wizard.sync.Wizard_syncTest;
 
 /**
  * The asynchronous replication wizard as the Create menu opens it (CreateObjectChoice(13)), on the
- * sample database. The stand-in accepts the statement (replication is the server's own).
+ * sample database, to a link made as the link dialog makes it.
  */
 public class Wizard_asyncTest
 {
@@ -29,7 +27,7 @@ public class Wizard_asyncTest
 	{
 		DbaStart.start();
 		DbaStart.sql("CREATE TABLE WZ11B_A(ID INT PRIMARY KEY, NAME VARCHAR(10), X INT)");
-		DbaStart.sql("INSERT INTO SYSTEM.SYSDBLINK(LINK_NAME, LINK_TYPE, DB_NAME, USER_NAME) VALUES ('LNK2', 'PUBLIC', 'REMOTEDB', 'SYSADM')");
+		DbaStart.sql("CREATE PUBLIC DATABASE LINK LNK2 CONNECT TO REMOTEDB IDENTIFIED BY SYSADM");
 	}
 
 	@After
@@ -42,7 +40,6 @@ public class Wizard_asyncTest
 	@Test
 	public void createsAReplicationToTwoRemoteTables() throws Exception
 	{
-		JdbcOdbcStatement.accepted.clear();
 		final Wizard_async w = WizardRun.open(13, null, null, Wizard_async.class);
 		dlg = w;
 		Dialogs.install();
@@ -75,7 +72,6 @@ public class Wizard_asyncTest
 		});
 		assertEquals("Information: Create Async Replication Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
-		assertEquals(Arrays.asList("CREATE ASYNC REPLICATION \"WZ11B_AR\"\nFROM \"SYSADM\".\"WZ11B_A\" (ID, NAME)"
-			+ "\nTO LNK2:\"SYSADM\".\"WZ11B_A\" (ID, NAME),\nLNK2:\"SYSADM\".\"COPY\" (ID)"), JdbcOdbcStatement.accepted);
+		Wizard_syncTest.listedShownAndDropped("WZ11B_AR", "SYSADM.WZ11B_A", "ASYNC", "ID,NAME");
 	}
 }

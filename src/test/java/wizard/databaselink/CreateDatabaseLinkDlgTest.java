@@ -3,14 +3,16 @@ package wizard.databaselink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import dalravia.DatabaseLink.DatabaseLinkList;
+import dalravia.DbFrame;
 import dalravia.DbaStart;
-
-import dbmaker.sql.JdbcOdbcStatement;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -37,7 +39,6 @@ public class CreateDatabaseLinkDlgTest
     {
         dlg = WizardRun.open(16, null, null, CreateDatabaseLinkDlg.class);
         Dialogs.install();
-        JdbcOdbcStatement.accepted.clear();
     }
 
     @After
@@ -57,8 +58,13 @@ public class CreateDatabaseLinkDlgTest
             ((JButton)WizardRun.field(dlg, "OK_Button")).doClick();
         });
         assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
-        assertEquals(Arrays.asList("CREATE PUBLIC DATABASE LINK \"LINKWIZ\" CONNECT TO \"SAMPLE\" IDENTIFIED BY \"SYSADM\""),
-            JdbcOdbcStatement.accepted);
+        // listed with its kind, database and user, then dropped from the list
+        int row = DbaStart.listed(DatabaseTreeNode.DATABASELINK, 0, "LINKWIZ");
+        JTable table = DbaStart.find((DatabaseLinkList)DbFrame.frame.getContentPanel(), JTable.class);
+        assertEquals(Arrays.asList("LINKWIZ", "PUBLIC", "SAMPLE", "SYSADM"), Arrays.asList(table.getValueAt(row, 0),
+            table.getValueAt(row, 1), table.getValueAt(row, 2), table.getValueAt(row, 3)));
+        DbaStart.dropListed(DatabaseTreeNode.DATABASELINK, 0, "LINKWIZ");
+        assertEquals(-1, DbaStart.listed(DatabaseTreeNode.DATABASELINK, 0, "LINKWIZ"));
     }
 
     @Test
@@ -69,6 +75,6 @@ public class CreateDatabaseLinkDlgTest
             WizardRun.type((JTextComponent)WizardRun.field(dlg, "Database_Link"), "");
             ((JButton)WizardRun.field(dlg, "OK_Button")).doClick();
         });
-        assertEquals(0, JdbcOdbcStatement.accepted.size());
+        assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSDBLINK"));
     }
 }

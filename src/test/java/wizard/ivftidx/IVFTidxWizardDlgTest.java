@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import dalravia.DbaStart;
 import dalravia.TableNameObject;
-
-import dbmaker.sql.JdbcOdbcStatement;
-
-import java.util.Arrays;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,7 +48,6 @@ public class IVFTidxWizardDlgTest
     {
         dlg = WizardRun.open(18, null, null, IVFTidxWizardDlg.class);
         Dialogs.install();
-        JdbcOdbcStatement.accepted.clear();
     }
 
     @After
@@ -91,8 +87,10 @@ public class IVFTidxWizardDlgTest
             ((IVFTidxWizardPanel6)dlg.current).next_Button.doClick();
         });
         assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
-        assertEquals(Arrays.asList("CREATE IVF TEXT INDEX \"IVFWIZ_T\" ON \"SYSADM\".\"IVFWIZ\" ( \"TITLE\", \"BODY\")"
-            + " STORAGE PATH IVFWIZ TOTAL TEXT SIZE 100 MB ORDER BY TITLE ASC"), JdbcOdbcStatement.accepted);
+        // listed, then dropped from the list
+        assertTrue(DbaStart.listed(DatabaseTreeNode.IVFTEXTINDEX, 2, "IVFWIZ_T") >= 0);
+        DbaStart.dropListed(DatabaseTreeNode.IVFTEXTINDEX, 2, "IVFWIZ_T");
+        assertEquals(-1, DbaStart.listed(DatabaseTreeNode.IVFTEXTINDEX, 2, "IVFWIZ_T"));
     }
 
     @Test

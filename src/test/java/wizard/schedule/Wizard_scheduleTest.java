@@ -2,12 +2,14 @@ package wizard.schedule;
 
 import static org.junit.Assert.*;
 
+import dalravia.DbFrame;
 import dalravia.DbaStart;
-
-import dbmaker.sql.JdbcOdbcStatement;
+import dalravia.Schedule.ScheduleInfo;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import java.awt.Window;
-import java.util.Arrays;
+
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -18,7 +20,7 @@ import wizard.WizardRun;
 
 /**
  * The schedule wizard as the Create menu opens it (CreateObjectChoice(11)), on the sample
- * database. The stand-in accepts the statement (schedules are the server's own).
+ * database.
  */
 public class Wizard_scheduleTest
 {
@@ -40,7 +42,6 @@ public class Wizard_scheduleTest
 	@Test
 	public void createsAScheduleToAnOracleDatabase() throws Exception
 	{
-		JdbcOdbcStatement.accepted.clear();
 		final Wizard_schedule w = WizardRun.open(11, null, null, Wizard_schedule.class);
 		dlg = w;
 		Dialogs.install();
@@ -72,7 +73,12 @@ public class Wizard_scheduleTest
 		});
 		assertEquals("Information: Create Schedule Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
-		assertEquals(Arrays.asList("CREATE SCHEDULE FOR REPLICATION TO \"REMOTEDB\"\nTYPE ORACLE\nBEGIN AT '2027/01/02 03:04:05' EVERY 3600 SECONDS"
-			+ "\nRETRY 3 TIMES WAIT 5 SECONDS\nSTOP ON ERROR\nNO CHECK SCHEMA"), JdbcOdbcStatement.accepted);
+		// listed, shown on its page, then dropped from the list
+		assertTrue(DbaStart.listed(DatabaseTreeNode.SCHEDULE, 0, "REMOTEDB") >= 0);
+		DbaStart.selectChild(DatabaseTreeNode.SCHEDULE, "REMOTEDB");
+		JTable info = DbaStart.find((ScheduleInfo)DbFrame.frame.getContentPanel(), JTable.class);
+		assertEquals("REMOTEDB", info.getValueAt(0, 1));
+		DbaStart.dropListed(DatabaseTreeNode.SCHEDULE, 0, "REMOTEDB");
+		assertEquals(-1, DbaStart.listed(DatabaseTreeNode.SCHEDULE, 0, "REMOTEDB"));
 	}
 }

@@ -3,16 +3,17 @@ package wizard.sync;
 import static org.junit.Assert.*;
 
 import dalravia.MenuObject.CreateReplicationDlg;
+import dalravia.DbFrame;
 import dalravia.DbaStart;
 import dalravia.PopupMenuitem.CreateReplicationMenuitem;
-
-import dbmaker.sql.JdbcOdbcStatement;
+import dalravia.Replication.ReplicationInfo;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import java.awt.Window;
-import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import wizard.WizardRun;
 /**
  * The synchronous replication wizard as a table's Create Replication item opens it (the kind
  * chosen in CreateReplicationDlg, then CreateObjectChoice(12, owner, table)), on the sample
- * database. The stand-in accepts the statement (replication is the server's own).
+ * database, to a link made as the link dialog makes it.
  */
 public class Wizard_syncTest
 {
@@ -36,7 +37,7 @@ public class Wizard_syncTest
 	{
 		DbaStart.start();
 		DbaStart.sql("CREATE TABLE WZ11B_S(ID INT PRIMARY KEY, NAME VARCHAR(10), X INT)");
-		DbaStart.sql("INSERT INTO SYSTEM.SYSDBLINK(LINK_NAME, LINK_TYPE, DB_NAME, USER_NAME) VALUES ('LNK', 'PUBLIC', 'REMOTEDB', 'SYSADM')");
+		DbaStart.sql("CREATE PUBLIC DATABASE LINK LNK CONNECT TO REMOTEDB IDENTIFIED BY SYSADM");
 	}
 
 	@After
@@ -65,7 +66,6 @@ public class Wizard_syncTest
 	@Test
 	public void createsAReplicationOfATablesPrimaryKeyAndName() throws Exception
 	{
-		JdbcOdbcStatement.accepted.clear();
 		SwingUtilities.invokeLater(() -> new CreateReplicationMenuitem("SYSADM", "WZ11B_S", null).this_actionPerformed(null));
 		final CreateReplicationDlg kind = showing(CreateReplicationDlg.class);
 		WizardRun.edt(() -> kind.OK_Button_actionPerformed(null));
@@ -104,7 +104,18 @@ public class Wizard_syncTest
 		});
 		assertEquals("Information: Create Sync Replication Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
-		assertEquals(Arrays.asList("CREATE REPLICATION \"WZ11B_R\"\nFROM \"SYSADM\".\"WZ11B_S\" (NAME, ID)\nWHERE ID > 10"
-			+ "\nTO LNK:\"SYSADM\".\"COPY\" (NAME, ID)"), JdbcOdbcStatement.accepted);
+		listedShownAndDropped("WZ11B_R", "SYSADM.WZ11B_S", "SYNC", "NAME,ID");
+	}
+
+	/** The replication is listed, shown on its page with its kind and columns, then dropped from the list. */
+	public static void listedShownAndDropped(String name, String table, String type, String columns) throws Exception
+	{
+		assertTrue(DbaStart.listed(DatabaseTreeNode.REPLICATION, 0, name) >= 0);
+		DbaStart.selectChild(DatabaseTreeNode.REPLICATION, name + " (" + table + ")");
+		JTable info = DbaStart.find((ReplicationInfo)DbFrame.frame.getContentPanel(), JTable.class);
+		assertEquals(type, info.getValueAt(3, 1));
+		assertEquals(columns, info.getValueAt(4, 1));
+		DbaStart.dropListed(DatabaseTreeNode.REPLICATION, 0, name);
+		assertEquals(-1, DbaStart.listed(DatabaseTreeNode.REPLICATION, 0, name));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import dalravia.DbFrame;
 import dalravia.DbaStart;
+import dalravia.TreeNode.DatabaseTreeNode;
 
 import java.awt.Window;
 import java.sql.DatabaseMetaData;
@@ -153,6 +154,10 @@ public class Wizard_tbTest
 		});
 		assertEquals("Information: Create Foreign Key Successful", Dialogs.last());
 		assertEquals("WZ9_ITEM_FK DEPT WZ9_DEPT ID " + DatabaseMetaData.importedKeyCascade, foreignKey("WZ9_ITEM"));
+		// dropped from the list of foreign keys
+		DbaStart.dropListed(DatabaseTreeNode.FOREIGNKEY, 2, "WZ9_ITEM_FK");
+		assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSFOREIGNKEY where FK_NAME = 'WZ9_ITEM_FK'"));
+		assertEquals(-1, DbaStart.listed(DatabaseTreeNode.FOREIGNKEY, 2, "WZ9_ITEM_FK"));
 	}
 
 	@Test

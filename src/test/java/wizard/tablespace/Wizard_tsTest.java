@@ -2,9 +2,16 @@ package wizard.tablespace;
 
 import static org.junit.Assert.*;
 
+import dalravia.DbFrame;
 import dalravia.DbaStart;
+import dalravia.Tablespace.TableSpaceInfo;
+import dalravia.TreeNode.DatabaseTreeNode;
 
+import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,8 +57,11 @@ public class Wizard_tsTest
 			ts3.model.setValueAt("100", 0, 2);
 			ts3.model.setValueAt("BLOB", 0, 3);
 			assertEquals(2, ts3.model.getRowCount());
+			ts3.model.setValueAt("WZ11F0", 1, 0);
+			ts3.model.setValueAt("wz11f0.db", 1, 1);
+			ts3.model.setValueAt("50", 1, 2);
 			w.Next_Button.doClick();
-			assertEquals("CREATE AUTOEXTEND TABLESPACE \"WZ11_TS\" DATAFILE WZ11F1 TYPE = BLOB",
+			assertEquals("CREATE AUTOEXTEND TABLESPACE \"WZ11_TS\" DATAFILE WZ11F1 TYPE = BLOB, WZ11F0 TYPE = DATA",
 				DbaStart.find(w.getContentPane(), Panel_ts4.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
@@ -64,6 +74,13 @@ public class Wizard_tsTest
 		assertEquals(0, config.fileOpen("dmconfig.ini", SampleDb.NAME, "r"));
 		assertEquals("wz11f1.db 100", config.getPara("WZ11F1", 4096));
 		config.fileClose();
+		// its page lists both files, where dmconfig.ini puts them
+		DbaStart.selectChild(DatabaseTreeNode.TABLESPACE, "WZ11_TS");
+		TableSpaceInfo page = (TableSpaceInfo)DbFrame.frame.getContentPanel();
+		JTable files = DbaStart.find((Container)page.getComponentAt(1), JTable.class);
+		assertEquals(2, files.getRowCount());
+		assertEquals("WZ11F0", files.getValueAt(0, 0));
+		assertEquals(new File(DbFrame.conn_DatabaseConnection.getDBDir(), "wz11f1.db").getPath(), files.getValueAt(1, 1));
 	}
 
 	@Test

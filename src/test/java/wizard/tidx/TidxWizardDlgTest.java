@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import dalravia.DbFrame;
 import dalravia.DbaStart;
 import dalravia.TableNameObject;
+import dalravia.TextIndex.TextIndexList;
+import dalravia.TreeNode.DatabaseTreeNode;
 
-import dbmaker.sql.JdbcOdbcStatement;
-
-import java.util.Arrays;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,6 @@ public class TidxWizardDlgTest
     {
         dlg = WizardRun.open(4, null, null, TidxWizardDlg.class);
         Dialogs.install();
-        JdbcOdbcStatement.accepted.clear();
     }
 
     @After
@@ -64,8 +64,12 @@ public class TidxWizardDlgTest
             p4.next_Button.doClick();
         });
         assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
-        assertEquals(Arrays.asList("CREATE TEXT INDEX \"TIDXWIZ_T\" ON \"SYSADM\".\"TIDXWIZ\" (\"TITLE\", \"BODY\")"
-            + " TOTAL TEXT SIZE 500 MB SCALE 30 ORDER BY \"TITLE\" DESC"), JdbcOdbcStatement.accepted);
+        // listed with its columns, then dropped from the list
+        int row = DbaStart.listed(DatabaseTreeNode.TEXTINDEX, 2, "TIDXWIZ_T");
+        JTable table = DbaStart.find((TextIndexList)DbFrame.frame.getContentPanel(), JTable.class);
+        assertEquals("TITLE, BODY", table.getValueAt(row, 3));
+        DbaStart.dropListed(DatabaseTreeNode.TEXTINDEX, 2, "TIDXWIZ_T");
+        assertEquals(-1, DbaStart.listed(DatabaseTreeNode.TEXTINDEX, 2, "TIDXWIZ_T"));
     }
 
     @Test
