@@ -96,8 +96,6 @@ public class JdbcOdbcStatement implements Statement
 			return "ALTER INDEX " + m.group(2) + "." + m.group(1) + " RENAME TO " + m.group(4);
 		m = DROP_INDEX.matcher(s);
 		if (m.matches()) {
-			if (name(m.group(1)).equals("PRIMARYKEY"))
-				return "ALTER TABLE " + m.group(2) + "." + m.group(3) + " DROP PRIMARY KEY";
 			return "DROP INDEX " + m.group(2) + "." + m.group(1);
 		}
 		m = CREATE_INDEX.matcher(s);

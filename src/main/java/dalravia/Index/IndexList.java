@@ -1289,17 +1289,17 @@ public class IndexList extends DbaTabbedPane {
         String type;
 
         // In the single-table view, the view columns start at the index name, so name and type are
-        // columns 0 and 1.
+        // columns 0 and 2.
         if(table_name != null) {
             tb_owner = table_owner;
             tb_name = table_name;
             name = (String)absModel1.getValueAt(row, 0);
-            type = (String)absModel1.getValueAt(row, 1);
+            type = (String)absModel1.getValueAt(row, 2);
         }else{
             tb_owner = (String)absModel1.getValueAt(row, 0);
             tb_name = (String)absModel1.getValueAt(row, 1);
             name = (String)absModel1.getValueAt(row, 2);
-            type = (String)absModel1.getValueAt(row, 3);
+            type = (String)absModel1.getValueAt(row, 4);
         }
 
         String prompt = DbFrame.frame.res.getString("Do_you_want_to_drop_index");

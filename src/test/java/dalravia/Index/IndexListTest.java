@@ -6,6 +6,7 @@ import java.awt.Container;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import dalravia.DbFrame;
 import dalravia.DbaStart;
 import dalravia.TreeNode.DatabaseTreeNode;
+import dalravia.TreeNode.TableSubTreeNode;
+import dalravia.TreeNode.TableTreeNode;
 import dbmaker.sql.JdbcOdbcStatement;
 import zenvedex.textField.CharField;
 
@@ -61,6 +64,20 @@ public class IndexListTest
         Dialogs.answer(JOptionPane.YES_OPTION);
         DbaStart.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
         assertEquals(0, indexes("IDX_T1_A"));
+    }
+
+    @Test public void dropOnATablesIndexPageDropsItsPrimaryKey() throws Exception
+    {
+        DbaStart.sql("CREATE TABLE SYSADM.IDX_T5 (A INT PRIMARY KEY)");
+        DbaStart.edt(() -> DbFrame.frame.treePanel.openTableTree("SYSADM", "IDX_T5"));
+        TableTreeNode table = (TableTreeNode)DbFrame.frame.treePanel.getTree().getSelectionPath().getLastPathComponent();
+        DbaStart.edt(() -> DbFrame.frame.treePanel.getTree().setSelectionPath(
+            new TreePath(((TableSubTreeNode)table.getChildAt(TableSubTreeNode.INDEX)).getPath())));
+        list = (IndexList)DbFrame.frame.getContentPanel();
+        DbaStart.find((Container)list.getComponentAt(0), JTable.class).setRowSelectionInterval(0, 0);
+        Dialogs.answer(JOptionPane.YES_OPTION);
+        DbaStart.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
+        assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSINDEX where TABLE_NAME = 'IDX_T5'"));
     }
 
     @Test public void rebuildSendsRebuildIndex() throws Exception
