@@ -217,17 +217,15 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
       next_Button.setEnabled(false);
 	}
 	/**
-	 * Returns false when no row is checked; otherwise scans every row but the last (the trailing
-	 * blank row) and fails when a checked row has an empty logical or physical name.
+	 * Returns false when no row is checked; otherwise scans every row and fails when a checked row
+	 * has an empty logical or physical name.
 	 */
 	private boolean checkTbl(TableCols model)
 	{
 	 boolean isReasonable=true;
 	 if(!model.isChecked)	
 	  return isReasonable= false;
-	 // The bound getRowCount()-2 skips the last row, which is always the blank row appended for
-	 // new input; with one row the loop does not run.
-	 for(int i=0;i<=model.getRowCount()-2;i++){
+	 for(int i=0;i<model.getRowCount();i++){
 	   if((Boolean)model.getValueAt(i,0))
 	    if((model.getValueAt(i,1).toString().trim().equalsIgnoreCase(""))||
 		 (model.getValueAt(i,1).toString().trim().equalsIgnoreCase(""))||

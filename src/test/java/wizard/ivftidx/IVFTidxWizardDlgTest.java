@@ -107,4 +107,16 @@ public class IVFTidxWizardDlgTest
         });
         assertTrue(Dialogs.last().contains("IVF Step4 specify all data"));
     }
+
+    @Test
+    public void staysOnTheStoragePageWithTheBlankRowTicked() throws Exception
+    {
+        WizardRun.edt(() -> {
+            IVFTidxWizardPanel4 p4 = toStoragePage();
+            p4.model.setValueAt(Boolean.TRUE, p4.model.getRowCount() - 1, 0);
+            p4.next_Button.doClick();
+            assertSame(p4, dlg.current);
+        });
+        assertTrue(Dialogs.last().contains("IVF Step4 specify all data"));
+    }
 }
