@@ -152,7 +152,7 @@ public class TransferSetting extends AbstractWizardPanel {
         ResultSet rs = null;
         Vector columns = new Vector();
         try {
-            stmt = imx.connection.getDbConnection().prepareStatement("SELECT COLUMN_NAME, TYPE_NAME, LENGTH FROM SYSTEM.SYSCOLUMN WHERE TABLE_OWNER = ? AND TABLE_NAME = ? ORDER BY COLUMN_ORDER");
+            stmt = imx.connection.getDbConnection().prepareStatement("SELECT COLUMN_NAME, TYPE_NAME, LENGTH, SCALE, NULLABLE FROM SYSTEM.SYSCOLUMN WHERE TABLE_OWNER = ? AND TABLE_NAME = ? ORDER BY COLUMN_ORDER");
             stmt.setString(1, (String) owners.elementAt(index));
             stmt.setString(2, (String) names.elementAt(index));
             rs = stmt.executeQuery();
@@ -162,6 +162,8 @@ public class TransferSetting extends AbstractWizardPanel {
                 cio.dataType = GuiUt.rightTrim(rs.getString(2)).toLowerCase();
                 cio.type = SqlTypeDef.getDBMakerDataTypeToInt(cio.dataType);
                 cio.precision = rs.getInt(3);
+                cio.scale = rs.getInt(4);
+                cio.nullable = rs.getShort(5) == 1;
                 columns.addElement(cio);
             }
         } catch (SQLException sqle) {

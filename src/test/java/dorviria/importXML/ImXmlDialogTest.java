@@ -61,7 +61,7 @@ public class ImXmlDialogTest {
    */
   @Test
   public void importsTheRecordsOfAnXmlFileIntoATable() throws Exception {
-    execute("CREATE TABLE SYSADM.XMLPEOPLE (ID INTEGER, NAME VARCHAR(20), CITY VARCHAR(20))");
+    execute("CREATE TABLE SYSADM.XMLPEOPLE (ID DECIMAL(8,2) NOT NULL, NAME VARCHAR(20), CITY VARCHAR(20))");
     File xml = write("people.xml", "<?xml version=\"1.0\"?>\n<people>\n"
         + " <person><id>1</id><name>Ann</name><city>Oslo</city></person>\n"
         + " <person><id>2</id><name>Bob</name></person>\n"
@@ -83,11 +83,13 @@ public class ImXmlDialogTest {
     setting.table_ComboBox.setSelectedItem("SYSADM.XMLPEOPLE");
     assertEquals("NAME", setting.transferCols.getValueAt(1, 1).toString());
     assertEquals("varchar", setting.transferCols.getValueAt(1, 2));
+    assertEquals("2", setting.transferCols.getValueAt(0, 4));
+    assertEquals(Boolean.FALSE, setting.transferCols.getValueAt(0, 5));
     setting.finish_Button_actionPerformed(null);
     assertTrue(Dialogs.shown().toString(), Dialogs.last().contains("3 records imported"));
 
     String rows = query("SELECT ID, NAME, CITY FROM SYSADM.XMLPEOPLE ORDER BY ID");
-    assertEquals("1 Ann Oslo|2 Bob null|3 O'Neil & Co Rome|", rows);
+    assertEquals("1.00 Ann Oslo|2.00 Bob null|3.00 O'Neil & Co Rome|", rows);
   }
 
   /**
