@@ -3,6 +3,7 @@ package zenvedex;
 import zenvedex.system.IniFile;
 
 import java.io.File;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -23,6 +24,13 @@ public class JdmConfig
     private static final int ERR_SECTION = -2;
     private static final int ERR_NOT_WRITABLE = -3;
     private static final int ERR_VALUE = -4;
+
+    /**
+     * The server's values of the numeric keywords that callers use without a null check, for a
+     * section that lacks them: backups not compressed, identifiers upper-cased, user file objects
+     * allowed.
+     */
+    private static final Map<String, String> DEFAULTS = Map.of("DB_BKZIP", "0", "DB_IDCAP", "1", "DB_USRFO", "1");
 
     private IniFile ini = null;
     private String section = null;
@@ -75,13 +83,15 @@ public class JdmConfig
 
     /**
      * The keyword's value as the type code asks, or null when it is absent (or not a number for
-     * 8192).
+     * 8192); an absent numeric keyword that has a server default (DEFAULTS) gives that default.
      */
     public Object getPara(String keyword, int type)
     {
         if (ini == null)
             return null;
         String value = ini.getValue(section, keyword);
+        if (value == null && type == TYPE_INTEGER)
+            value = DEFAULTS.get(keyword.toUpperCase());
         if (value == null)
             return null;
         switch (type)

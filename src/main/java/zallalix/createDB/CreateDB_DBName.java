@@ -356,7 +356,6 @@ public class CreateDB_DBName extends AbstractWizardPanel {
                 dlg.DB_DBFil = (String)config.getPara("DB_DBFIL", 4096);
                 dlg.DB_BBFil = (String)config.getPara("DB_BBFIL", 4096);
                 dlg.DB_JNLsz = (String)config.getPara("DB_JNLSZ", 4096);
-                // toString throws NullPointerException if the key is absent from the section.
                 dlg.DB_Idcap = ((Integer)config.getPara("DB_IDCAP", 8192)).toString();
                 dlg.DB_Lcode = (Integer)config.getPara("DB_LCODE", 8192);
                 dlg.DB_Order = (String)config.getPara("DB_ORDER", 4096);

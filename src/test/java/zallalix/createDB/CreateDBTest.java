@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import ElreMex.SmFrame;
 import testutil.Dialogs;
+import testutil.SampleDb;
 import zallalix.SmRun;
 import zenvedex.JdmConfig;
 import zenvedex.textField.CharField;
@@ -102,6 +103,17 @@ public class CreateDBTest
             // other tests count the sections of dmconfig.ini
             JdmConfig.deleteSection("dmconfig.ini", "SVRWIZ_NEW");
         }
+    }
+
+    /** The name of a configured database loads its section, numeric keywords it lacks as the server's defaults. */
+    @Test
+    public void nameOfAConfiguredDatabaseLoadsItsSection() throws Exception
+    {
+        CreateDBDialog dlg = namePage(SampleDb.NAME);
+        edt(() -> find(dlg, CreateDB_DBName.class).next_Button_actionPerformed(null));
+        assertEquals("./sampledb", find(find(dlg, CreateDB_Directory.class), FilePathField.class).getText());
+        assertEquals("1", dlg.DB_Idcap);
+        assertEquals("1", dlg.DB_Usrfo);
     }
 
     static void createAndLogIn(CreateDBDialog dlg, File dir) throws Exception
