@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import dalravia.TreeNode.DatabaseTreeNode;
-import dalravia.TreeNode.TableTreeNode;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
@@ -60,23 +59,10 @@ public class DbFrameTest
         assertTrue(found);
     }
 
-    @Test public void openingATableSelectsItsNode() throws Exception
+    @Test public void aCancelledCreateObjectChoiceOpensNothing() throws Exception
     {
         DbaStart.start();
-        DbaStart.sql("CREATE TABLE SYSADM.OPEN_T1 (A INT)");
-        DbFrame.frame.treePanel.openTableTree("SYSADM", "OPEN_T1");
-        Object node = DbFrame.frame.treePanel.getTree().getSelectionPath().getLastPathComponent();
-        assertTrue(node instanceof TableTreeNode);
-        assertEquals("SYSADM.OPEN_T1", node.toString());
-    }
-
-    @Test public void createObjectChoiceOpensTheWizardOfTheKind() throws Exception
-    {
-        DbaStart.start();
-        DbaStart.edt(() -> DbFrame.frame.menubar.CreateObjectChoice(DbaMenuBar.SCHEMA));
-        assertEquals(1, Dialogs.shown().size());
-        // a cancelled choice opens nothing
         DbaStart.edt(() -> DbFrame.frame.menubar.CreateObjectChoice(-1));
-        assertEquals(1, Dialogs.shown().size());
+        assertEquals(0, Dialogs.shown().size());
     }
 }

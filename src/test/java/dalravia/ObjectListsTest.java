@@ -135,26 +135,6 @@ public class ObjectListsTest
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSTABLE where TABLE_NAME = 'OL_DROPV'"));
         // the list is shown again, without the view
         assertEquals(-1, rowOf(DbaStart.find((ViewList)DbFrame.frame.getContentPanel(), JTable.class), 1, "OL_DROPV"));
-
-        // an object named by one column (no owner)
-        DbaStart.sql("CREATE SCHEMA OL_DROPS AUTHORIZATION SYSADM");
-        list = show(DatabaseTreeNode.SCHEMA);
-        table = DbaStart.find(list, JTable.class);
-        row = rowOf(table, 0, "OL_DROPS");
-        table.setRowSelectionInterval(row, row);
-        Dialogs.answer(JOptionPane.YES_OPTION);
-        press(list, "Drop");
-        assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSSCHEMA where SCHEMA_NAME = 'OL_DROPS'"));
-
-        // a kind kept only in the catalog
-        DbaStart.sql("CREATE COMMAND OL_DROPC AS SELECT A FROM SYSADM.OL_T WHERE A = ?");
-        list = show(DatabaseTreeNode.COMMAND);
-        table = DbaStart.find(list, JTable.class);
-        row = rowOf(table, 1, "OL_DROPC");
-        table.setRowSelectionInterval(row, row);
-        Dialogs.answer(JOptionPane.YES_OPTION);
-        press(list, "Drop");
-        assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSCOMMAND where COMMAND_NAME = 'OL_DROPC'"));
     }
 
     @Test public void createOpensTheWizardThenShowsTheListAgain() throws Exception

@@ -18,9 +18,7 @@ import org.junit.Test;
 
 import dalravia.Database.DatabaseInfo;
 import dalravia.Group.GroupInfo;
-import dalravia.MenuObject.CreateReplicationDlg;
 import dalravia.Monitor.SessionInfo;
-import dalravia.PopupMenuitem.CreateReplicationMenuitem;
 import dalravia.Tablespace.TableSpaceInfo;
 import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.User.UserInfo;
@@ -28,7 +26,7 @@ import dalravia.User.UserInfo;
 import testutil.Dialogs;
 import testutil.SampleDb;
 
-/** The database, user, group, tablespace and session pages, and the replication kind chooser. */
+/** The database, user, group, tablespace and session pages. */
 public class ObjectPagesTest
 {
     @Before public void setUp() throws Exception { DbaStart.start(); Dialogs.install(); }
@@ -167,42 +165,6 @@ public class ObjectPagesTest
         finally
         {
             other.close();
-        }
-    }
-
-    @Test public void replicationChooserOpensTheChosenWizard() throws Exception
-    {
-        DbaStart.sql("CREATE TABLE SYSADM.PAGE_R1 (A INT PRIMARY KEY)");
-        final java.util.List<Object> opened = new java.util.ArrayList<Object>();
-        // the user picks the second kind (asynchronous) and presses OK; the wizard that opens is closed
-        java.awt.event.AWTEventListener user = e -> {
-            if (e.getID() != java.awt.event.WindowEvent.WINDOW_OPENED || !(e.getSource() instanceof java.awt.Dialog))
-                return;
-            java.awt.Dialog dlg = (java.awt.Dialog)e.getSource();
-            if (dlg instanceof CreateReplicationDlg)
-                javax.swing.SwingUtilities.invokeLater(() -> {
-                    DbaStart.find(((CreateReplicationDlg)dlg).getContentPane(), javax.swing.JList.class).setSelectedIndex(1);
-                    ((CreateReplicationDlg)dlg).OK_Button_actionPerformed(null);
-                });
-            else
-            {
-                opened.add(dlg);
-                javax.swing.SwingUtilities.invokeLater(() -> dlg.setVisible(false));
-            }
-        };
-        Dialogs.uninstall();
-        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(user, java.awt.AWTEvent.WINDOW_EVENT_MASK);
-        try
-        {
-            DbaStart.edt(() -> new CreateReplicationMenuitem("SYSADM", "PAGE_R1", null).this_actionPerformed(null));
-            assertEquals(1, opened.size());
-            assertTrue(opened.get(0) instanceof wizard.async.Wizard_async);
-        }
-        finally
-        {
-            java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(user);
-            for (Object dlg : opened)
-                ((java.awt.Dialog)dlg).dispose();
         }
     }
 

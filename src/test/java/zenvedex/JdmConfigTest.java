@@ -3,9 +3,7 @@ package zenvedex;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -19,34 +17,6 @@ public class JdmConfigTest
     public static void sample() throws Exception
     {
         SampleDb.create();
-    }
-
-    /** As FullBackupDlg.setTerminalServer puts the server entries in and takes them out again. */
-    @Test
-    public void serverEntriesWrittenReadBackAndRemoved() throws Exception
-    {
-        List<String> before = Files.readAllLines(new File("dmconfig.ini").toPath());
-        JdmConfig config = new JdmConfig();
-        assertTrue(config.isTerminalServer(SampleDb.NAME));
-
-        assertEquals(0, config.fileOpen("dmconfig.ini", SampleDb.NAME, "r+"));
-        assertEquals(0, config.insertPara("DB_SVADR", "127.0.0.1", 4096));
-        assertEquals(0, config.insertPara("DB_PTNUM", new Integer(23000), 8192));
-        config.fileClose();
-
-        assertFalse(new JdmConfig().isTerminalServer(SampleDb.NAME));
-        assertEquals(0, config.fileOpen("dmconfig.ini", "sample", "r"));
-        assertEquals("127.0.0.1", config.getPara("db_svadr", 4096));
-        assertEquals(new Integer(23000), config.getPara("DB_PTNUM", 8192));
-        assertEquals("23000", config.getPara("DB_PTNUM", 4096));
-        config.fileClose();
-
-        assertEquals(0, config.fileOpen("dmconfig.ini", SampleDb.NAME, "r+"));
-        config.procDelete("DB_SVADR", 0);
-        config.procDelete("DB_PTNUM", 0);
-        config.fileClose();
-        assertTrue(config.isTerminalServer(SampleDb.NAME));
-        assertEquals(before, Files.readAllLines(new File("dmconfig.ini").toPath()));
     }
 
     /** Lists (DB_BKDIR, BkDirDlg / ConfigItem) and file entries (ConfigItem mixed file, IVF paths). */

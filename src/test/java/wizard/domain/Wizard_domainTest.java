@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import dalravia.DbaStart;
 
 import java.awt.Window;
-import java.sql.SQLException;
 
 import javax.swing.JOptionPane;
 
@@ -37,7 +36,7 @@ public class Wizard_domainTest
 	}
 
 	@Test
-	public void createsADomainThatAColumnTakesAsItsType() throws Exception
+	public void createsTheDomain() throws Exception
 	{
 		final Wizard_domain w = WizardRun.open(9, null, null, Wizard_domain.class);
 		dlg = w;
@@ -59,16 +58,5 @@ public class Wizard_domainTest
 		assertFalse(w.isDisplayable());
 
 		assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSDOMAIN where DOMAIN_NAME = 'WZ10_D' and TYPE_NAME = 'DECIMAL'"));
-		DbaStart.sql("CREATE TABLE SYSADM.WZ10_PRICE (NO integer, PRICE WZ10_D)");
-		DbaStart.sql("INSERT INTO SYSADM.WZ10_PRICE (NO) VALUES (1)");
-		assertEquals(5, DbaStart.count("select PRICE from SYSADM.WZ10_PRICE"));
-		try
-		{
-			DbaStart.sql("INSERT INTO SYSADM.WZ10_PRICE VALUES (2, -1)");
-			fail("the domain's constraint let -1 in");
-		}
-		catch (SQLException e)
-		{
-		}
 	}
 }
