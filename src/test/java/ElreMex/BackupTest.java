@@ -2,9 +2,10 @@ package ElreMex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testutil.Swing.edt;
+import static testutil.Swing.find;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
@@ -26,7 +27,6 @@ import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,52 +78,6 @@ public class BackupTest
     public void tearDown()
     {
         Dialogs.uninstall();
-    }
-
-    interface Action
-    {
-        void run() throws Exception;
-    }
-
-    /**
-     * Runs a user action on the event thread, as a button does; dialogs that the code disposes
-     * after show() are then disposed there too, not raced by Dialogs from another thread.
-     */
-    static void edt(final Action a) throws Exception
-    {
-        final Exception[] ex = new Exception[1];
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            public void run()
-            {
-                try
-                {
-                    a.run();
-                }
-                catch (Exception e)
-                {
-                    ex[0] = e;
-                }
-            }
-        });
-        if (ex[0] != null)
-            throw ex[0];
-    }
-
-    static Component find(Container c, Class<?> type)
-    {
-        for (Component k : c.getComponents())
-        {
-            if (type.isInstance(k))
-                return k;
-            if (k instanceof Container)
-            {
-                Component f = find((Container)k, type);
-                if (f != null)
-                    return f;
-            }
-        }
-        return null;
     }
 
     /** Chooses the sample database in the dialog's database list, which logs in. */

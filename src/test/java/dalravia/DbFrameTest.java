@@ -12,6 +12,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 
 public class DbFrameTest
 {
@@ -26,7 +27,7 @@ public class DbFrameTest
         dlg.Database_Name.setSelectedItem(SampleDb.NAME);
         dlg.User_Name.setText(SampleDb.USER);
         dlg.Password.setText("wrong");
-        DbaStart.edt(() -> dlg.OK_Button_actionPerformed(null));
+        Swing.edt(() -> dlg.OK_Button_actionPerformed(null));
         assertFalse(dlg.getResult());
         assertSame(before, DbFrame.conn_DatabaseConnection);
         assertEquals(1, Dialogs.shown().size());
@@ -62,7 +63,7 @@ public class DbFrameTest
     @Test public void aCancelledCreateObjectChoiceOpensNothing() throws Exception
     {
         DbaStart.start();
-        DbaStart.edt(() -> DbFrame.frame.menubar.CreateObjectChoice(-1));
+        Swing.edt(() -> DbFrame.frame.menubar.CreateObjectChoice(-1));
         assertEquals(0, Dialogs.shown().size());
     }
 }

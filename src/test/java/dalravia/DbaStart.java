@@ -1,7 +1,5 @@
 package dalravia;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -34,15 +32,6 @@ public class DbaStart
         return frame;
     }
 
-    /**
-     * Runs an action on the event thread, as a click does; a modal dialog it opens is then closed
-     * by testutil.Dialogs inside the dialog's own event loop.
-     */
-    public static void edt(Runnable action) throws Exception
-    {
-        javax.swing.SwingUtilities.invokeAndWait(action);
-    }
-
     /** Runs SQL as the tool does. */
     public static void sql(String sql) throws Exception
     {
@@ -69,22 +58,5 @@ public class DbaStart
         DbFrame.frame.treePanel.getTree().clearSelection();
         DbFrame.frame.treePanel.getTree().setSelectionPath(new TreePath(node.getPath()));
         return node;
-    }
-
-    /** The first component of the class inside the container. */
-    public static <T> T find(Container c, Class<T> cls)
-    {
-        for (Component child : c.getComponents())
-        {
-            if (cls.isInstance(child))
-                return cls.cast(child);
-            if (child instanceof Container)
-            {
-                T t = find((Container)child, cls);
-                if (t != null)
-                    return t;
-            }
-        }
-        return null;
     }
 }

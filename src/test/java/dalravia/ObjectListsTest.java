@@ -26,6 +26,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.View.ViewList;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 /**
  * The object lists that DatabaseTreeNode loads by class name.
@@ -102,26 +103,26 @@ public class ObjectListsTest
         {
             DbaObjectList list = show((Integer)kind[0]);
             assertSame(kind[1], list.getClass());
-            JTable table = DbaStart.find(list, JTable.class);
+            JTable table = Swing.find(list, JTable.class);
             if (kind[3] != null)
                 assertTrue(kind[3] + " listed", rowOf(table, (Integer)kind[2], (String)kind[3]) >= 0);
             assertTrue(DbFrame.frame.getStatusDisc().endsWith(" " + table.getRowCount()));
         }
         assertEquals("no error shown", 0, Dialogs.shown().size());
         // the synonym's table, the command's parameters; the server's own types and schemas are left out
-        JTable synonyms = DbaStart.find(show(DatabaseTreeNode.SYNONYM), JTable.class);
+        JTable synonyms = Swing.find(show(DatabaseTreeNode.SYNONYM), JTable.class);
         assertEquals("OL_T", synonyms.getValueAt(rowOf(synonyms, 1, "OL_S"), 3));
-        JTable commands = DbaStart.find(show(DatabaseTreeNode.COMMAND), JTable.class);
+        JTable commands = Swing.find(show(DatabaseTreeNode.COMMAND), JTable.class);
         assertEquals(2, commands.getValueAt(rowOf(commands, 1, "OL_C"), 3));
-        assertEquals(-1, rowOf(DbaStart.find(show(DatabaseTreeNode.DOMAIN), JTable.class), 1, "OID"));
-        assertEquals(-1, rowOf(DbaStart.find(show(DatabaseTreeNode.SCHEMA), JTable.class), 0, "SYSTEM"));
+        assertEquals(-1, rowOf(Swing.find(show(DatabaseTreeNode.DOMAIN), JTable.class), 1, "OID"));
+        assertEquals(-1, rowOf(Swing.find(show(DatabaseTreeNode.SCHEMA), JTable.class), 0, "SYSTEM"));
     }
 
     @Test public void dropAsksThenDropsTheSelectedObject() throws Exception
     {
         DbaStart.sql("CREATE VIEW SYSADM.OL_DROPV AS SELECT A FROM SYSADM.OL_T");
         DbaObjectList list = show(DatabaseTreeNode.VIEW);
-        JTable table = DbaStart.find(list, JTable.class);
+        JTable table = Swing.find(list, JTable.class);
         int row = rowOf(table, 1, "OL_DROPV");
         table.setRowSelectionInterval(row, row);
 
@@ -134,7 +135,7 @@ public class ObjectListsTest
         press(list, "Drop");
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSTABLE where TABLE_NAME = 'OL_DROPV'"));
         // the list is shown again, without the view
-        assertEquals(-1, rowOf(DbaStart.find((ViewList)DbFrame.frame.getContentPanel(), JTable.class), 1, "OL_DROPV"));
+        assertEquals(-1, rowOf(Swing.find((ViewList)DbFrame.frame.getContentPanel(), JTable.class), 1, "OL_DROPV"));
     }
 
     @Test public void createOpensTheWizardThenShowsTheListAgain() throws Exception
@@ -144,7 +145,7 @@ public class ObjectListsTest
         press(list, "Create");
         assertEquals(1, Dialogs.shown().size());
         assertNotSame(list, DbFrame.frame.getContentPanel());
-        JTable table = DbaStart.find((SchemaList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable table = Swing.find((SchemaList)DbFrame.frame.getContentPanel(), JTable.class);
         assertTrue(rowOf(table, 0, "OL_NEWS") >= 0);
     }
 }

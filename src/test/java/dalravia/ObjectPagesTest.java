@@ -25,6 +25,7 @@ import dalravia.User.UserInfo;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 
 /** The database, user, group, tablespace and session pages. */
 public class ObjectPagesTest
@@ -35,7 +36,7 @@ public class ObjectPagesTest
     private static JTable table(int tab)
     {
         JTabbedPane pane = (JTabbedPane)DbFrame.frame.getContentPanel();
-        return DbaStart.find((Container)pane.getComponentAt(tab), JTable.class);
+        return Swing.find((Container)pane.getComponentAt(tab), JTable.class);
     }
 
     /** The value in column col of the row whose column 0 is key; null when none. */
@@ -49,7 +50,7 @@ public class ObjectPagesTest
 
     @Test public void databasePageShowsNameDirectoryAndVersion() throws Exception
     {
-        DbaStart.edt(() -> DbFrame.frame.treePanel.selectRoot());
+        Swing.edt(() -> DbFrame.frame.treePanel.selectRoot());
         assertTrue(DbFrame.frame.getContentPanel() instanceof DatabaseInfo);
         JTable info = table(0);
         assertEquals(SampleDb.NAME, value(info, "Database Name", 1));
@@ -62,36 +63,36 @@ public class ObjectPagesTest
         DbaStart.sql("CREATE USER PAGE_U1 PASSWORD 'p'");
         DbaStart.sql("CREATE ROLE PAGE_G1");
         DbaStart.sql("CREATE TABLE SYSADM.PAGE_T1 (A INT)");
-        DbaStart.edt(() -> DbFrame.frame.treePanel.openUserTree("PAGE_U1"));
+        Swing.edt(() -> DbFrame.frame.treePanel.openUserTree("PAGE_U1"));
         UserInfo page = (UserInfo)DbFrame.frame.getContentPanel();
         assertEquals("No", value(table(0), "DBA", 1));
 
         DbaEditPanel groups = (DbaEditPanel)page.getComponentAt(1);
-        DbaStart.edt(() -> groups.Modify_Button_actionPerformed(null));
+        Swing.edt(() -> groups.Modify_Button_actionPerformed(null));
         assertFalse(page.isEnabledAt(0));
         JTable table = table(1);
         assertEquals(Boolean.FALSE, value(table, "PAGE_G1", 1));
         table.setValueAt(Boolean.TRUE, rowOf(table, "PAGE_G1"), 1);
-        DbaStart.edt(() -> groups.Confirm_Button_actionPerformed(null));
+        Swing.edt(() -> groups.Confirm_Button_actionPerformed(null));
         assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSAUTHMEMBER where GROUP_NAME = 'PAGE_G1' and MEMBER_NAME = 'PAGE_U1'"));
         assertEquals(Boolean.TRUE, value(table(1), "PAGE_G1", 1));
         assertTrue(page.isEnabledAt(0));
 
         DbaEditPanel permissions = (DbaEditPanel)page.getComponentAt(2);
-        DbaStart.edt(() -> permissions.Modify_Button_actionPerformed(null));
+        Swing.edt(() -> permissions.Modify_Button_actionPerformed(null));
         table = table(2);
         int row = rowOf(table, "SYSADM.PAGE_T1");
         assertEquals(Boolean.FALSE, table.getValueAt(row, 1));
         assertFalse(table.isCellEditable(row, 8));
         table.setValueAt(Boolean.TRUE, row, 1);
         table.setValueAt(Boolean.TRUE, row, 3);
-        DbaStart.edt(() -> permissions.Confirm_Button_actionPerformed(null));
+        Swing.edt(() -> permissions.Confirm_Button_actionPerformed(null));
         assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSAUTHTABLE where GRANTEE = 'PAGE_U1' "
             + "and TABLE_NAME = 'PAGE_T1' and SEL_ALL = 1 and INS_ALL = 1 and DEL_ALL = 0"));
 
-        DbaStart.edt(() -> permissions.Modify_Button_actionPerformed(null));
+        Swing.edt(() -> permissions.Modify_Button_actionPerformed(null));
         table.setValueAt(Boolean.FALSE, row, 1);
-        DbaStart.edt(() -> permissions.Confirm_Button_actionPerformed(null));
+        Swing.edt(() -> permissions.Confirm_Button_actionPerformed(null));
         assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSAUTHTABLE where GRANTEE = 'PAGE_U1' "
             + "and TABLE_NAME = 'PAGE_T1' and SEL_ALL = 0 and INS_ALL = 1"));
         assertTrue(Dialogs.shown().isEmpty());
@@ -102,7 +103,7 @@ public class ObjectPagesTest
         DbaStart.sql("CREATE USER PAGE_U2 PASSWORD 'p'");
         DbaStart.sql("CREATE ROLE PAGE_G2");
         DbaStart.sql("GRANT PAGE_G2 TO PAGE_U2");
-        DbaStart.edt(() -> DbFrame.frame.treePanel.openGroupTree("PAGE_G2"));
+        Swing.edt(() -> DbFrame.frame.treePanel.openGroupTree("PAGE_G2"));
         GroupInfo page = (GroupInfo)DbFrame.frame.getContentPanel();
         assertEquals("1", value(table(0), DbFrame.frame.res.getString("_of_Members"), 1));
         JTable table = table(1);
@@ -110,11 +111,11 @@ public class ObjectPagesTest
         assertEquals(Boolean.FALSE, value(table, "SYSADM", 2));
 
         DbaEditPanel members = (DbaEditPanel)page.getComponentAt(1);
-        DbaStart.edt(() -> members.Modify_Button_actionPerformed(null));
+        Swing.edt(() -> members.Modify_Button_actionPerformed(null));
         table = table(1);
         table.setValueAt(Boolean.FALSE, rowOf(table, "PAGE_U2"), 2);
         table.setValueAt(Boolean.TRUE, rowOf(table, "SYSADM"), 2);
-        DbaStart.edt(() -> members.Confirm_Button_actionPerformed(null));
+        Swing.edt(() -> members.Confirm_Button_actionPerformed(null));
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSAUTHMEMBER where GROUP_NAME = 'PAGE_G2' and MEMBER_NAME = 'PAGE_U2'"));
         assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSAUTHMEMBER where GROUP_NAME = 'PAGE_G2' and MEMBER_NAME = 'SYSADM'"));
         assertTrue(Dialogs.shown().isEmpty());
@@ -137,11 +138,11 @@ public class ObjectPagesTest
         assertEquals("Auto Extend", value(table(0), "Mode", 1));
 
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> page.Alter_TS_Button_actionPerformed(null));
+        Swing.edt(() -> page.Alter_TS_Button_actionPerformed(null));
         assertEquals(0, DbaStart.count("select AUTOEXTEND from SYSTEM.SYSTABLESPACE where TS_NAME = 'DEFTABLESPACE'"));
         assertEquals("Regular", value(table(0), "Mode", 1));
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> page.Alter_TS_Button_actionPerformed(null));
+        Swing.edt(() -> page.Alter_TS_Button_actionPerformed(null));
         assertEquals(1, DbaStart.count("select AUTOEXTEND from SYSTEM.SYSTABLESPACE where TS_NAME = 'DEFTABLESPACE'"));
     }
 

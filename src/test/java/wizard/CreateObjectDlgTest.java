@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.command.CreateStoredCommandDlg;
 import wizard.procedure.CreateStoredProcedureDlg;
 import wizard.synonym.CreateSynonymDlg;
@@ -50,11 +51,11 @@ public class CreateObjectDlgTest
     }
 
     /** Fills the name and the input as a user does, then presses OK; returns the statement shown. */
-    private String create(String name, WizardRun.Step input) throws Exception
+    private String create(String name, Swing.Step input) throws Exception
     {
         final String[] shown = new String[1];
         Dialogs.install();
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             WizardRun.type(dlg.Object_Name, name);
             input.run();
             shown[0] = dlg.SQL_TextArea.getText();
@@ -69,7 +70,7 @@ public class CreateObjectDlgTest
     private static List<String> treeObjects(int type) throws Exception
     {
         final List<String> names = new ArrayList<String>();
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             DatabaseTreeNode node = DbaStart.select(type);
             DbFrame.frame.treePanel.getTree().expandPath(new TreePath(node.getPath()));
             for (int i = 0; i < node.getChildCount(); i++)
@@ -85,9 +86,9 @@ public class CreateObjectDlgTest
         assertEquals("CREATE SYNONYM \"WZ12_S\" FOR \"SYSADM\".\"WZ12_T\"", create("WZ12_S", () ->
             ((JComboBox)WizardRun.field(dlg, "Table_Name")).setSelectedItem(new TableNameObject("SYSADM", "WZ12_T"))));
         final boolean[] listed = new boolean[1];
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             DbaStart.select(DatabaseTreeNode.SYNONYM);
-            JTable table = DbaStart.find((SynonymList)DbFrame.frame.getContentPanel(), JTable.class);
+            JTable table = Swing.find((SynonymList)DbFrame.frame.getContentPanel(), JTable.class);
             for (int i = 0; i < table.getRowCount(); i++)
                 listed[0] |= table.getValueAt(i, 1).toString().equals("WZ12_S")
                     && table.getValueAt(i, 3).toString().equals("WZ12_T");
@@ -119,7 +120,7 @@ public class CreateObjectDlgTest
     {
         dlg = WizardRun.open(DbaMenuBar.COMMAND, null, null, CreateStoredCommandDlg.class);
         Dialogs.install();
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             WizardRun.type((JTextComponent)WizardRun.field(dlg, "SQL_Text"), "select A from SYSADM.WZ12_T");
             WizardRun.type(dlg.Object_Name, "");
             assertEquals("", dlg.SQL_TextArea.getText());

@@ -6,10 +6,11 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import testutil.Swing;
 
 /**
  * Test helper: opens a create wizard the way the tool's Create menu does
@@ -18,11 +19,6 @@ import javax.swing.text.JTextComponent;
  */
 public class WizardRun
 {
-    public interface Step
-    {
-        void run() throws Exception;
-    }
-
     /** Starts CreateObjectChoice(code, owner, name) and returns the wizard once it shows. */
     public static <T extends Window> T open(final int code, final String owner, final String name, Class<T> cls)
         throws Exception
@@ -43,43 +39,12 @@ public class WizardRun
                     // its WINDOW_OPENED event is handled before the test goes on (and before
                     // testutil.Dialogs is installed, which would close it)
                     Thread.sleep(100);
-                    edt(() -> {});
+                    Swing.edt(() -> {});
                     return cls.cast(w);
                 }
             Thread.sleep(50);
         }
         throw new AssertionError(cls.getName() + " did not open");
-    }
-
-    /** Runs the step on the event thread; what it throws is thrown here. */
-    public static void edt(final Step step) throws Exception
-    {
-        final Exception[] failed = new Exception[1];
-        try
-        {
-            SwingUtilities.invokeAndWait(new Runnable()
-            {
-                public void run()
-                {
-                    try
-                    {
-                        step.run();
-                    }
-                    catch (Exception e)
-                    {
-                        failed[0] = e;
-                    }
-                }
-            });
-        }
-        catch (InvocationTargetException e)
-        {
-            if (e.getCause() instanceof Error)
-                throw (Error)e.getCause();
-            throw (Exception)e.getCause();
-        }
-        if (failed[0] != null)
-            throw failed[0];
     }
 
     /** Puts the text in the field and tells its key listeners a key was released, as typing does. */
@@ -104,12 +69,6 @@ public class WizardRun
     public static void close(final Window w) throws Exception
     {
         if (w != null && w.isDisplayable())
-            edt(new Step()
-            {
-                public void run()
-                {
-                    w.dispose();
-                }
-            });
+            Swing.edt(() -> w.dispose());
     }
 }

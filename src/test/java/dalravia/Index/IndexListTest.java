@@ -18,6 +18,7 @@ import dbmaker.sql.JdbcOdbcStatement;
 import zenvedex.textField.CharField;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 public class IndexListTest
 {
@@ -39,7 +40,7 @@ public class IndexListTest
         DbaStart.sql("CREATE INDEX SYSADM." + index + " ON SYSADM." + table + " (A)");
         DbaStart.select(DatabaseTreeNode.INDEX);
         list = (IndexList)DbFrame.frame.getContentPanel();
-        JTable t = DbaStart.find((Container)list.getComponentAt(tab), JTable.class);
+        JTable t = Swing.find((Container)list.getComponentAt(tab), JTable.class);
         for (int i = 0; i < t.getRowCount(); i++)
             if (t.getValueAt(i, 2).equals(index))
             {
@@ -59,7 +60,7 @@ public class IndexListTest
     {
         showIndex("IDX_T1", "IDX_T1_A", 0);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
         assertEquals(0, indexes("IDX_T1_A"));
     }
 
@@ -67,7 +68,7 @@ public class IndexListTest
     {
         showIndex("IDX_T2", "IDX_T2_A", 0);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Prop_Rebuild_Button_actionPerformed(null));
+        Swing.edt(() -> list.Prop_Rebuild_Button_actionPerformed(null));
         assertEquals("[REBUILD INDEX \"IDX_T2_A\" FOR \"SYSADM\".\"IDX_T2\"]", JdbcOdbcStatement.accepted.toString());
         assertTrue(Dialogs.last().contains(DbFrame.frame.res.getString("rebuild_successfully")));
     }
@@ -78,8 +79,8 @@ public class IndexListTest
         // the dialog the Rename button opens
         RenameIndexDlg dlg = new RenameIndexDlg(DbFrame.frame, DbFrame.frame.res.getString("Rename_Index"), true,
             "SYSADM", "IDX_T3", "IDX_T3_A");
-        DbaStart.find(dlg.getContentPane(), CharField.class).setText("IDX_T3_NEW");
-        DbaStart.edt(() -> dlg.OK_Button_actionPerformed(null));
+        Swing.find(dlg.getContentPane(), CharField.class).setText("IDX_T3_NEW");
+        Swing.edt(() -> dlg.OK_Button_actionPerformed(null));
         assertEquals(0, indexes("IDX_T3_A"));
         assertEquals(1, indexes("IDX_T3_NEW"));
     }
@@ -88,7 +89,7 @@ public class IndexListTest
     {
         showIndex("IDX_T4", "IDX_T4_A", 1);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Statistics_Update_Button_actionPerformed(null));
+        Swing.edt(() -> list.Statistics_Update_Button_actionPerformed(null));
         assertEquals(2, Dialogs.shown().size());
         assertTrue(Dialogs.last().contains(DbFrame.frame.res.getString("Statistics_has_been")));
     }

@@ -19,6 +19,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 
 /** The Lock and Status monitors. */
 public class MonitorTest
@@ -37,7 +38,7 @@ public class MonitorTest
             stmt.execute("INSERT INTO SYSADM.LOCK_T1 VALUES (1)");
             DbaStart.select(DatabaseTreeNode.LOCK);
             assertTrue(DbFrame.frame.getContentPanel() instanceof LockInfo);
-            JTable table = DbaStart.find((LockInfo)DbFrame.frame.getContentPanel(), JTable.class);
+            JTable table = Swing.find((LockInfo)DbFrame.frame.getContentPanel(), JTable.class);
             boolean found = false;
             for (int i = 0; i < table.getRowCount(); i++)
                 found |= "SYSADM.LOCK_T1".equals(table.getValueAt(i, LockRowInfo.NAME));
@@ -57,7 +58,7 @@ public class MonitorTest
         JTabbedPane status = (JTabbedPane)DbFrame.frame.getContentPanel();
         assertTrue(status instanceof StatusInfo);
         assertEquals(8, status.getTabCount());
-        JTable system = DbaStart.find((java.awt.Container)status.getComponentAt(7), JTable.class);
+        JTable system = Swing.find((java.awt.Container)status.getComponentAt(7), JTable.class);
         assertEquals("Version", system.getValueAt(0, 0));
         assertEquals("5.4", system.getValueAt(0, 1));
     }

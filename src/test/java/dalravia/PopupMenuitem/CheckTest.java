@@ -23,6 +23,7 @@ import dalravia.TreeNode.TableSubTreeNode;
 import dbmaker.sql.JdbcOdbcStatement;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 /** CHECK DB, CATALOG, TABLE, INDEX and TABLESPACE from the tree nodes' popup menus. */
 public class CheckTest
@@ -44,7 +45,7 @@ public class CheckTest
         for (final CheckMenuitem item : items)
         {
             Dialogs.answer(JOptionPane.YES_OPTION);
-            DbaStart.edt(() -> item.doClick());
+            Swing.edt(() -> item.doClick());
         }
     }
 

@@ -21,6 +21,7 @@ import dalravia.tableCell.BlobCellObject;
 import dalravia.tableCell.BlobEditorButton;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 public class TableInfoTest
 {
@@ -35,7 +36,7 @@ public class TableInfoTest
 
     private static TableInfo open(String owner, String name) throws Exception
     {
-        DbaStart.edt(() -> DbFrame.frame.treePanel.openTableTree(owner, name));
+        Swing.edt(() -> DbFrame.frame.treePanel.openTableTree(owner, name));
         return (TableInfo)DbFrame.frame.getContentPanel();
     }
 
@@ -86,7 +87,7 @@ public class TableInfoTest
         for (int type : new int[] { TableSubTreeNode.INDEX, TableSubTreeNode.FOREIGN_KEY, TableSubTreeNode.TRIGGER })
         {
             TreeNode sub = node.getChildAt(type);
-            DbaStart.edt(() -> DbFrame.frame.treePanel.getTree().setSelectionPath(
+            Swing.edt(() -> DbFrame.frame.treePanel.getTree().setSelectionPath(
                 new javax.swing.tree.TreePath(((TableSubTreeNode)sub).getPath())));
             assertTrue(expected[type], shows((Container)DbFrame.frame.getContentPanel(), expected[type]));
         }
@@ -112,7 +113,7 @@ public class TableInfoTest
         assertFalse(info.permissionTableModel.isCellEditable(row, 1));
 
         final int r = row;
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             info.Permission_Modify_Button_actionPerformed(null);
             info.permissionTableModel.setValueAt(Boolean.TRUE, r, 1);
             info.Permission_Confirm_Button_actionPerformed(null);
@@ -121,7 +122,7 @@ public class TableInfoTest
             + "and TABLE_NAME = 'TI_PERM' and SEL_ALL = 1"));
         assertFalse(info.permissionTableModel.isEditable);
 
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             info.Permission_Modify_Button_actionPerformed(null);
             info.permissionTableModel.setValueAt(Boolean.FALSE, r, 1);
             info.Permission_Confirm_Button_actionPerformed(null);
@@ -136,7 +137,7 @@ public class TableInfoTest
         DbaStart.sql("CREATE TABLE SYSADM.TI_DATA (ID INT, NOTE CLOB)");
         DbaStart.sql("INSERT INTO SYSADM.TI_DATA VALUES (1, 'hello world'), (2, NULL)");
         TableInfo info = open("SYSADM", "TI_DATA");
-        DbaStart.edt(() -> info.setSelectedIndex(2));
+        Swing.edt(() -> info.setSelectedIndex(2));
         assertNotNull(DbFrame.frame.tableRS);
         JTable table = info.dataTable;
         assertEquals(2, table.getRowCount());
@@ -145,7 +146,7 @@ public class TableInfoTest
         assertEquals("", table.getValueAt(1, 1).toString());
 
         // a click on the LOB cell opens its editor button; pressing it shows the text
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             assertTrue(table.editCellAt(0, 1));
             ((BlobEditorButton)table.getEditorComponent()).doClick();
         });
@@ -155,7 +156,7 @@ public class TableInfoTest
         assertTrue(table.getValueAt(0, 1) instanceof BlobCellObject);
 
         // leaving the tab closes the result set
-        DbaStart.edt(() -> info.setSelectedIndex(0));
+        Swing.edt(() -> info.setSelectedIndex(0));
         assertNull(DbFrame.frame.tableRS);
     }
 }

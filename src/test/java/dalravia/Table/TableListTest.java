@@ -19,6 +19,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.TreeNode.TableTreeNode;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 public class TableListTest
 {
@@ -38,7 +39,7 @@ public class TableListTest
         DbaStart.sql("CREATE TABLE SYSADM.LIST_T1 (A INT)");
         DbaStart.select(DatabaseTreeNode.TABLE);
         assertTrue(DbFrame.frame.getContentPanel() instanceof TableList);
-        JTable table = DbaStart.find((TableList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable table = Swing.find((TableList)DbFrame.frame.getContentPanel(), JTable.class);
         int row = rowOf(table, "LIST_T1");
         assertTrue(row >= 0);
         assertEquals("SYSADM", table.getValueAt(row, 0));
@@ -50,19 +51,19 @@ public class TableListTest
         DbaStart.sql("CREATE TABLE SYSADM.DROP_T1 (A INT)");
         DbaStart.select(DatabaseTreeNode.TABLE);
         TableList list = (TableList)DbFrame.frame.getContentPanel();
-        JTable table = DbaStart.find(list, JTable.class);
+        JTable table = Swing.find(list, JTable.class);
         int row = rowOf(table, "DROP_T1");
         table.setRowSelectionInterval(row, row);
 
         Dialogs.answer(JOptionPane.NO_OPTION);
-        DbaStart.edt(() -> list.Table_Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Table_Drop_Button_actionPerformed(null));
         assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSTABLE where TABLE_NAME = 'DROP_T1'"));
 
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Table_Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Table_Drop_Button_actionPerformed(null));
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSTABLE where TABLE_NAME = 'DROP_T1'"));
         // the list is shown again, without the table
-        JTable shown = DbaStart.find((TableList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable shown = Swing.find((TableList)DbFrame.frame.getContentPanel(), JTable.class);
         assertEquals(-1, rowOf(shown, "DROP_T1"));
     }
 
@@ -71,9 +72,9 @@ public class TableListTest
         DbaStart.select(DatabaseTreeNode.TABLE);
         DbaStart.sql("CREATE TABLE SYSADM.CREATE_T1 (A INT)");
         // on the event thread, as a click: the table wizard it opens is modal (closed by Dialogs)
-        DbaStart.edt(() -> ((TableList)DbFrame.frame.getContentPanel()).Table_Create_Button_actionPerformed(null));
+        Swing.edt(() -> ((TableList)DbFrame.frame.getContentPanel()).Table_Create_Button_actionPerformed(null));
         TableList list = (TableList)DbFrame.frame.getContentPanel();
-        JTable table = DbaStart.find(list, JTable.class);
+        JTable table = Swing.find(list, JTable.class);
         int row = rowOf(table, "CREATE_T1");
         assertTrue(row >= 0);
         table.setRowSelectionInterval(row, row);
@@ -88,7 +89,7 @@ public class TableListTest
         DbaStart.sql("CREATE TABLE SYSADM.SORT_B (A INT)");
         DbaStart.sql("CREATE TABLE SYSADM.SORT_A (A INT)");
         DbaStart.select(DatabaseTreeNode.TABLE);
-        JTable table = DbaStart.find((TableList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable table = Swing.find((TableList)DbFrame.frame.getContentPanel(), JTable.class);
         JTableHeader header = table.getTableHeader();
         Rectangle r = header.getHeaderRect(1);
         MouseEvent click = new MouseEvent(header, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,

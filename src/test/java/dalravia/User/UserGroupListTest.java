@@ -17,6 +17,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.TreeNode.UserTreeNode;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 /** The User and Group lists: users and groups, create, drop and membership. */
 public class UserGroupListTest
@@ -24,7 +25,7 @@ public class UserGroupListTest
     @Before public void setUp() throws Exception { DbaStart.start(); Dialogs.install(); }
     @After public void tearDown() { Dialogs.uninstall(); }
 
-    private JTable table() { return DbaStart.find((java.awt.Container)DbFrame.frame.getContentPanel(), JTable.class); }
+    private JTable table() { return Swing.find((java.awt.Container)DbFrame.frame.getContentPanel(), JTable.class); }
 
     private int rowOf(JTable table, int col, String name)
     {
@@ -44,13 +45,13 @@ public class UserGroupListTest
 
         int sysadm = rowOf(table, 0, "SYSADM");
         table.setRowSelectionInterval(sysadm, sysadm);
-        DbaStart.edt(() -> list.Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Drop_Button_actionPerformed(null));
         assertEquals(DbFrame.frame.res.getString("Cannot_delete_SYSADM"), DbFrame.frame.getStatusDisc());
 
         int row = rowOf(table, 0, "LIST_U1");
         table.setRowSelectionInterval(row, row);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Drop_Button_actionPerformed(null));
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSAUTHUSER where USER_NAME = 'LIST_U1'"));
         assertEquals(-1, rowOf(table(), 0, "LIST_U1"));
     }
@@ -60,7 +61,7 @@ public class UserGroupListTest
         DbaStart.select(DatabaseTreeNode.USER);
         UserList list = (UserList)DbFrame.frame.getContentPanel();
         DbaStart.sql("CREATE USER LIST_U2 PASSWORD 'p'");
-        DbaStart.edt(() -> list.Create_Button_actionPerformed(null));
+        Swing.edt(() -> list.Create_Button_actionPerformed(null));
         JTable table = table();
         int row = rowOf(table, 0, "LIST_U2");
         assertTrue(row >= 0);
@@ -85,7 +86,7 @@ public class UserGroupListTest
 
         table.setRowSelectionInterval(row, row);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Drop_Button_actionPerformed(null));
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSAUTHGROUP where GROUP_NAME = 'LIST_G1'"));
         assertEquals(-1, rowOf(table(), 1, "LIST_G1"));
     }

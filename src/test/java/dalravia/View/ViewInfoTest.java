@@ -18,6 +18,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 import dalravia.tableCell.BlobEditorButton;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 public class ViewInfoTest
 {
@@ -27,7 +28,7 @@ public class ViewInfoTest
     /** Selects the view's node under Views, as a click in the tree does. */
     private static ViewInfo open(String owner, String name) throws Exception
     {
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             DatabaseTreeNode views = DbaStart.select(DatabaseTreeNode.VIEW);
             DbFrame.frame.treePanel.refreshViewTree();
             DbFrame.frame.treePanel.getTree().expandPath(new TreePath(views.getPath()));
@@ -50,10 +51,10 @@ public class ViewInfoTest
         ViewInfo info = open("SYSADM", "VI_V");
 
         // definition
-        assertTrue(DbaStart.find(info, JEditorPane.class).getText().toUpperCase().contains("VI_T"));
+        assertTrue(Swing.find(info, JEditorPane.class).getText().toUpperCase().contains("VI_T"));
 
         // permissions: grant select to a user, then take it back
-        JTable perm = DbaStart.find((java.awt.Container)info.getComponentAt(1), JTable.class);
+        JTable perm = Swing.find((java.awt.Container)info.getComponentAt(1), JTable.class);
         int row = -1;
         for (int i = 0; i < perm.getRowCount(); i++)
             if (perm.getValueAt(i, 0).toString().equals("VI_U1"))
@@ -61,7 +62,7 @@ public class ViewInfoTest
         assertTrue(row >= 0);
         assertEquals(Boolean.FALSE, perm.getValueAt(row, 1));
         final int r = row;
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             info.Permission_Modify_Button_actionPerformed(null);
             // a click on the check box, as the user does
             assertTrue(perm.editCellAt(r, 1));
@@ -70,7 +71,7 @@ public class ViewInfoTest
         });
         assertEquals(1, DbaStart.count("select count(*) from SYSTEM.SYSAUTHTABLE where GRANTEE = 'VI_U1' "
             + "and TABLE_NAME = 'VI_V' and SEL_ALL = 1"));
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             info.Permission_Modify_Button_actionPerformed(null);
             perm.setValueAt(Boolean.FALSE, r, 1);
             info.Permission_Confirm_Button_actionPerformed(null);
@@ -79,18 +80,18 @@ public class ViewInfoTest
         assertTrue(Dialogs.shown().toString(), Dialogs.shown().isEmpty());
 
         // data, read when its tab is first shown; column 0 is the blank leading column
-        DbaStart.edt(() -> info.setSelectedIndex(2));
+        Swing.edt(() -> info.setSelectedIndex(2));
         JTable data = info.viewDataPanel.table;
         assertEquals(2, data.getRowCount());
         assertEquals("1", data.getValueAt(0, 1));
         assertEquals("<CLOB> 9", data.getValueAt(0, 2).toString());
-        DbaStart.edt(() -> {
+        Swing.edt(() -> {
             assertTrue(data.editCellAt(0, 2));
             ((BlobEditorButton)data.getEditorComponent()).doClick();
         });
         assertEquals(Dialogs.shown().toString(), 1, Dialogs.shown().size());
         assertTrue(Dialogs.last(), Dialogs.last().contains("view text"));
-        DbaStart.edt(() -> info.setSelectedIndex(0));
+        Swing.edt(() -> info.setSelectedIndex(0));
         assertNull(DbFrame.frame.tableRS);
     }
 }

@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class CreateAclWizardDlgTest
@@ -51,7 +52,7 @@ public class CreateAclWizardDlgTest
     {
         ((CreateAclWizardPanel1)dlg.current).next_Button.doClick();
         CreateAclWizardPanel2 p2 = (CreateAclWizardPanel2)dlg.current;
-        JTable users = DbaStart.find(p2, JTable.class);
+        JTable users = Swing.find(p2, JTable.class);
         for (int i = 0; i < users.getRowCount(); i++)
             if (users.getValueAt(i, 0).toString().trim().equals("SYSADM"))
                 users.setValueAt(Boolean.TRUE, i, 1);
@@ -63,7 +64,7 @@ public class CreateAclWizardDlgTest
     @Test
     public void grantsAccess() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             CreateAclWizardPanel3 p3 = allowSysadm();
             WizardRun.type(p3.jEditorPane1, "127.0.0.1");
             p3.next_Button.doClick();
@@ -76,7 +77,7 @@ public class CreateAclWizardDlgTest
     @Test
     public void noNextWithoutAnAddress() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             CreateAclWizardPanel3 p3 = allowSysadm();
             WizardRun.type(p3.jEditorPane1, "  ");
             p3.next_Button.doClick();

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -46,17 +47,17 @@ public class Wizard_asyncTest
 		final Wizard_async w = WizardRun.open(13, null, null, Wizard_async.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_async2 async2 = DbaStart.find(w.getContentPane(), Panel_async2.class);
+			Panel_async2 async2 = Swing.find(w.getContentPane(), Panel_async2.class);
 			async2.tableName_ComboBox.setSelectedItem("SYSADM.WZ11B_A");
 			WizardRun.type(async2.replicationName_TextField, "WZ11B_AR");
 			w.Next_Button.doClick();
-			Panel_async3 async3 = DbaStart.find(w.getContentPane(), Panel_async3.class);
+			Panel_async3 async3 = Swing.find(w.getContentPane(), Panel_async3.class);
 			async3.column_List.setSelectedIndices(new int[] {0, 1});
 			w.Next_Button.doClick();
 			w.Next_Button.doClick();
-			Panel_async5 async5 = DbaStart.find(w.getContentPane(), Panel_async5.class);
+			Panel_async5 async5 = Swing.find(w.getContentPane(), Panel_async5.class);
 			w.Next_Button.doClick();
 			assertEquals("Error: Please add a destination", Dialogs.last());
 			assertTrue(async5.isShowing());
@@ -70,7 +71,7 @@ public class Wizard_asyncTest
 			w.Next_Button.doClick();
 			assertEquals("CREATE ASYNC REPLICATION \"WZ11B_AR\"\nFROM \"SYSADM\".\"WZ11B_A\" (ID, NAME)"
 				+ "\nTO LNK2:\"SYSADM\".\"WZ11B_A\" (ID, NAME),\nLNK2:\"SYSADM\".\"COPY\" (ID)",
-				DbaStart.find(w.getContentPane(), wizard.sync.Panel_sync6.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), wizard.sync.Panel_sync6.class).jEditorPane1.getText());
 			w.Next_Button.doClick();
 		});
 		assertEquals("Information: Create Async Replication Successful", Dialogs.last());

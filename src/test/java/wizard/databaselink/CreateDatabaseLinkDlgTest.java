@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class CreateDatabaseLinkDlgTest
@@ -50,7 +51,7 @@ public class CreateDatabaseLinkDlgTest
     @Test
     public void createsTheLink() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             WizardRun.type((JTextComponent)WizardRun.field(dlg, "Database_Link"), "LINKWIZ");
             // choosing the database fills in its user from dmconfig.ini
             ((JComboBox)WizardRun.field(dlg, "DatabaseName")).setSelectedItem(SampleDb.NAME);
@@ -64,7 +65,7 @@ public class CreateDatabaseLinkDlgTest
     @Test
     public void noOkWithoutALinkName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((JComboBox)WizardRun.field(dlg, "DatabaseName")).setSelectedItem(SampleDb.NAME);
             WizardRun.type((JTextComponent)WizardRun.field(dlg, "Database_Link"), "");
             ((JButton)WizardRun.field(dlg, "OK_Button")).doClick();

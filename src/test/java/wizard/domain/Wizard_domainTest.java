@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -40,9 +41,9 @@ public class Wizard_domainTest
 	{
 		final Wizard_domain w = WizardRun.open(9, null, null, Wizard_domain.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_domain2 domain2 = DbaStart.find(w.getContentPane(), Panel_domain2.class);
+			Panel_domain2 domain2 = Swing.find(w.getContentPane(), Panel_domain2.class);
 			WizardRun.type(domain2.domainName_TextField, "WZ10_D");
 			domain2.dataType_ComboBox.setSelectedItem("decimal");
 			domain2.precision_TextField.setText("6");
@@ -52,7 +53,7 @@ public class Wizard_domainTest
 		});
 		Dialogs.install();
 		Dialogs.answer(JOptionPane.YES_OPTION);
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Create Domain SQL: CREATE DOMAIN \"WZ10_D\" decimal(6, 2) DEFAULT 5 CHECK (VALUE > 0)", Dialogs.shown().get(0));
 		assertEquals("Information: Create Domain Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -46,11 +47,11 @@ public class Wizard_groupTest
 	{
 		final Wizard_group w = WizardRun.open(8, null, null, Wizard_group.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_group2.class).groupName_TextField, "WZ10_G");
+			WizardRun.type(Swing.find(w.getContentPane(), Panel_group2.class).groupName_TextField, "WZ10_G");
 			w.Next_Button.doClick();
-			Panel_group3 group3 = DbaStart.find(w.getContentPane(), Panel_group3.class);
+			Panel_group3 group3 = Swing.find(w.getContentPane(), Panel_group3.class);
 			JList available = (JList)WizardRun.field(group3, "jList1");
 			ListModel model = available.getModel();
 			for (int i = 0; i < model.getSize(); i++)
@@ -60,10 +61,10 @@ public class Wizard_groupTest
 			assertEquals(2, group3.jList2.getModel().getSize());
 			w.Next_Button.doClick();
 			assertEquals("CREATE GROUP \"WZ10_G\";\nADD  \"WZ10_A\", \"WZ10_B\" TO GROUP \"WZ10_G\"",
-				DbaStart.find(w.getContentPane(), Panel_group4.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_group4.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create Group Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 

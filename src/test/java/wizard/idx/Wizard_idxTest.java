@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class Wizard_idxTest
@@ -51,14 +52,14 @@ public class Wizard_idxTest
     @Test
     public void createsTheIndexOnTheTableItWasGiven() throws Exception
     {
-        WizardRun.edt(() -> {
-            Panel_idx1 p1 = DbaStart.find(dlg.getContentPane(), Panel_idx1.class);
+        Swing.edt(() -> {
+            Panel_idx1 p1 = Swing.find(dlg.getContentPane(), Panel_idx1.class);
             assertEquals(new TableNameObject("SYSADM", "IDXWIZ"), p1.tableName_ComboBox.getSelectedItem());
             p1.indexName_CharField.setText("IDXWIZ_B");
             p1.tsName_ComboBox.setSelectedItem("SYSTABLESPACE");
             dlg.Next_Button.doClick();
 
-            Panel_idx3 p3 = DbaStart.find(dlg.getContentPane(), Panel_idx3.class);
+            Panel_idx3 p3 = Swing.find(dlg.getContentPane(), Panel_idx3.class);
             p3.jList1.setSelectedValue("B", false);
             p3.Add_Button_actionPerformed(null);
             dlg.Next_Button.doClick();
@@ -75,9 +76,9 @@ public class Wizard_idxTest
     @Test
     public void staysOnTheFirstPageWithoutAnIndexName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             dlg.Next_Button.doClick();
-            assertTrue(DbaStart.find(dlg.getContentPane(), Panel_idx1.class).isShowing());
+            assertTrue(Swing.find(dlg.getContentPane(), Panel_idx1.class).isShowing());
         });
         assertTrue(Dialogs.last().contains("Please enter the index name"));
     }
@@ -87,23 +88,23 @@ public class Wizard_idxTest
     {
         final File xml = new File("xmlwiz.xml");
         Files.write(xml.toPath(), "<l:library xmlns:l=\"urn:lib\"><l:book id=\"1\"/><l:book id=\"2\"/></l:library>".getBytes());
-        WizardRun.edt(() -> {
-            Panel_idx1 p1 = DbaStart.find(dlg.getContentPane(), Panel_idx1.class);
+        Swing.edt(() -> {
+            Panel_idx1 p1 = Swing.find(dlg.getContentPane(), Panel_idx1.class);
             p1.indexName_CharField.setText("XMLWIZ_I");
             p1.tableName_ComboBox.setSelectedItem(new TableNameObject("SYSADM", "XMLWIZ"));
             p1.xml_CheckBox.setSelected(true);
             dlg.Next_Button.doClick();
 
-            Panel_xml px = DbaStart.find(dlg.getContentPane(), Panel_xml.class);
-            DbaStart.find(px, FilePathField.class).setText(xml.getAbsolutePath());
+            Panel_xml px = Swing.find(dlg.getContentPane(), Panel_xml.class);
+            Swing.find(px, FilePathField.class).setText(xml.getAbsolutePath());
             px.xmlField_actionPerformed(null);
-            DmTree tree = DbaStart.find(px, DmTree.class);
+            DmTree tree = Swing.find(px, DmTree.class);
             for (int i = 0; i < tree.getRowCount(); i++)
                 if (tree.getPathForRow(i).getLastPathComponent().toString().equals("@id"))
                     tree.setSelectionRow(i);
             dlg.Next_Button.doClick();
             // extract gives no unique index
-            assertFalse(DbaStart.find(dlg.getContentPane(), Panel_idx4.class).unique_CheckBox.isEnabled());
+            assertFalse(Swing.find(dlg.getContentPane(), Panel_idx4.class).unique_CheckBox.isEnabled());
             dlg.Next_Button.doClick();
             assertEquals("create index \"XMLWIZ_I\" on \"SYSADM\".\"XMLWIZ\" (extract(DOC, '/l:library/l:book/@id',"
                 + " 'l=\"urn:lib\" '))  IN DEFTABLESPACE fillfactor 100", dlg.combineSqlString());

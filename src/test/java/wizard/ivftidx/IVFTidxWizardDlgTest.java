@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 import zenvedex.JdmConfig;
 
@@ -78,7 +79,7 @@ public class IVFTidxWizardDlgTest
     @Test
     public void createsTheIvfTextIndex() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             IVFTidxWizardPanel4 p4 = toStoragePage();
             p4.model.setValueAt("IVFWIZ", 0, 1);
             p4.model.setValueAt("ivfwiz", 0, 2);
@@ -98,7 +99,7 @@ public class IVFTidxWizardDlgTest
     @Test
     public void staysOnTheStoragePageWithoutAPhysicalPath() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             IVFTidxWizardPanel4 p4 = toStoragePage();
             p4.model.setValueAt("IVFWIZ2", 0, 1);
             p4.model.setValueAt(Boolean.TRUE, 0, 0);

@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class AddJarfileWizardDlgTest
@@ -46,7 +47,7 @@ public class AddJarfileWizardDlgTest
     @Test
     public void addsTheJarFile() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((WizardPanel1)dlg.current).next_Button.doClick();
             WizardPanel2 p2 = (WizardPanel2)dlg.current;
             WizardRun.type(p2.nameCharField, "jarwiz");
@@ -61,7 +62,7 @@ public class AddJarfileWizardDlgTest
     @Test
     public void noNextWithoutAName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((WizardPanel1)dlg.current).next_Button.doClick();
             WizardPanel2 p2 = (WizardPanel2)dlg.current;
             WizardRun.type(p2.nameCharField, "");

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -44,9 +45,9 @@ public class Wizard_scheduleTest
 		final Wizard_schedule w = WizardRun.open(11, null, null, Wizard_schedule.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_schedule2 schedule2 = DbaStart.find(w.getContentPane(), Panel_schedule2.class);
+			Panel_schedule2 schedule2 = Swing.find(w.getContentPane(), Panel_schedule2.class);
 			schedule2.expressCheckBox.setSelected(true);
 			w.Next_Button.doClick();
 			assertEquals("Error: Please enter the remote database name", Dialogs.last());
@@ -54,11 +55,11 @@ public class Wizard_scheduleTest
 			schedule2.remoteDb_CharField.setText("REMOTEDB");
 			schedule2.type_ComboBox.setSelectedIndex(3);
 			w.Next_Button.doClick();
-			Panel_schedule3 schedule3 = DbaStart.find(w.getContentPane(), Panel_schedule3.class);
+			Panel_schedule3 schedule3 = Swing.find(w.getContentPane(), Panel_schedule3.class);
 			schedule3.startTime_CharField.setText("2027/01/02 03:04:05");
 			schedule3.periodTextField.Value_Field.setText("3600");
 			w.Next_Button.doClick();
-			Panel_schedule4 schedule4 = DbaStart.find(w.getContentPane(), Panel_schedule4.class);
+			Panel_schedule4 schedule4 = Swing.find(w.getContentPane(), Panel_schedule4.class);
 			// not the own type: schema checks off, express cleared
 			assertTrue(schedule4.checkSchemaCheckBox.isSelected());
 			assertFalse(schedule2.expressCheckBox.isSelected());
@@ -67,7 +68,7 @@ public class Wizard_scheduleTest
 			w.Next_Button.doClick();
 			assertEquals("CREATE SCHEDULE FOR REPLICATION TO \"REMOTEDB\"\nTYPE ORACLE\nBEGIN AT '2027/01/02 03:04:05' EVERY 3600 SECONDS"
 				+ "\nRETRY 3 TIMES WAIT 5 SECONDS\nSTOP ON ERROR\nNO CHECK SCHEMA",
-				DbaStart.find(w.getContentPane(), Panel_schedule5.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_schedule5.class).jEditorPane1.getText());
 			w.Next_Button.doClick();
 		});
 		assertEquals("Information: Create Schedule Successful", Dialogs.last());

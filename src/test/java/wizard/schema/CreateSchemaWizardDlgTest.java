@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class CreateSchemaWizardDlgTest
@@ -41,7 +42,7 @@ public class CreateSchemaWizardDlgTest
     @Test
     public void createsTheSchema() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((CreateSchemaWizardPanel1)dlg.current).next_Button.doClick();
             CreateSchemaWizardPanel2 p2 = (CreateSchemaWizardPanel2)dlg.current;
             WizardRun.type(p2.schemaNameCharField, "SCHEMAWIZ");
@@ -57,7 +58,7 @@ public class CreateSchemaWizardDlgTest
     @Test
     public void noNextWithoutASchemaName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((CreateSchemaWizardPanel1)dlg.current).next_Button.doClick();
             CreateSchemaWizardPanel2 p2 = (CreateSchemaWizardPanel2)dlg.current;
             WizardRun.type(p2.schemaNameCharField, "");

@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -54,7 +55,7 @@ public class Wizard_syncTest
 				if (cls.isInstance(w) && w.isShowing())
 				{
 					Thread.sleep(100);
-					WizardRun.edt(() -> {});
+					Swing.edt(() -> {});
 					return cls.cast(w);
 				}
 			Thread.sleep(50);
@@ -68,18 +69,18 @@ public class Wizard_syncTest
 		JdbcOdbcStatement.accepted.clear();
 		SwingUtilities.invokeLater(() -> new CreateReplicationMenuitem("SYSADM", "WZ11B_S", null).this_actionPerformed(null));
 		final CreateReplicationDlg kind = showing(CreateReplicationDlg.class);
-		WizardRun.edt(() -> kind.OK_Button_actionPerformed(null));
+		Swing.edt(() -> kind.OK_Button_actionPerformed(null));
 		final Wizard_sync w = showing(Wizard_sync.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.next_Button.doClick();
-			Panel_sync2 sync2 = DbaStart.find(w.getContentPane(), Panel_sync2.class);
+			Panel_sync2 sync2 = Swing.find(w.getContentPane(), Panel_sync2.class);
 			assertEquals("SYSADM.WZ11B_S", sync2.table_ComboBox.getSelectedItem());
 			assertFalse(w.next_Button.isEnabled());
 			WizardRun.type(sync2.replicationName_CharField, "WZ11B_R");
 			w.next_Button.doClick();
-			Panel_sync3 sync3 = DbaStart.find(w.getContentPane(), Panel_sync3.class);
+			Panel_sync3 sync3 = Swing.find(w.getContentPane(), Panel_sync3.class);
 			((JList)WizardRun.field(sync3, "source_List")).setSelectedIndices(new int[] {1, 2});
 			((JButton)WizardRun.field(sync3, "add_Button")).doClick();
 			w.next_Button.doClick();
@@ -90,16 +91,16 @@ public class Wizard_syncTest
 			((JList)WizardRun.field(sync3, "source_List")).setSelectedIndex(0);
 			((JButton)WizardRun.field(sync3, "add_Button")).doClick();
 			w.next_Button.doClick();
-			DbaStart.find(w.getContentPane(), Panel_sync4.class).jEditorPane1.setText("ID > 10");
+			Swing.find(w.getContentPane(), Panel_sync4.class).jEditorPane1.setText("ID > 10");
 			w.next_Button.doClick();
-			Panel_sync5 sync5 = DbaStart.find(w.getContentPane(), Panel_sync5.class);
+			Panel_sync5 sync5 = Swing.find(w.getContentPane(), Panel_sync5.class);
 			assertEquals("(PUBLIC)LNK", sync5.dblink_ComboBox.getSelectedItem().toString());
 			assertEquals("NAME, ID", sync5.columns_CharField.getText());
 			sync5.tableName_CharField.setText("COPY");
 			w.next_Button.doClick();
 			assertEquals("CREATE REPLICATION \"WZ11B_R\"\nFROM \"SYSADM\".\"WZ11B_S\" (NAME, ID)\nWHERE ID > 10"
 				+ "\nTO LNK:\"SYSADM\".\"COPY\" (NAME, ID)",
-				DbaStart.find(w.getContentPane(), Panel_sync6.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_sync6.class).jEditorPane1.getText());
 			w.next_Button.doClick();
 		});
 		assertEquals("Information: Create Sync Replication Successful", Dialogs.last());

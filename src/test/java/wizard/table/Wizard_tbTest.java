@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -47,7 +48,7 @@ public class Wizard_tbTest
 	{
 		final Wizard_tb w = WizardRun.open(1, null, null, Wizard_tb.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
 			WizardRun.type(((Panel_tb2)Wizard_tb.panels.elementAt(1)).tableName_TextField, "WZ9_EMP");
 			w.Next_Button.doClick();
@@ -66,12 +67,12 @@ public class Wizard_tbTest
 		final Panel_tb55 tb55 = (Panel_tb55)Wizard_tb.panels.elementAt(5);
 		SwingUtilities.invokeLater(() -> tb55.Add_Button.doClick());
 		final Wizard_unique_key uk = waitFor(Wizard_unique_key.class);
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			uk.constraintName_TextField.setText("WZ9_UK");
 			uk.columns_List.setSelectedIndex(1);
 			uk.OK_Button_actionPerformed(null);
 		});
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			assertEquals(1, tb55.model.getRowCount());
 			w.Next_Button.doClick();
 		});
@@ -80,7 +81,7 @@ public class Wizard_tbTest
 		final Panel_tb6 tb6 = (Panel_tb6)Wizard_tb.panels.elementAt(6);
 		SwingUtilities.invokeLater(() -> tb6.Add_Button.doClick());
 		final Wizard_fk_ctw fk = waitFor(Wizard_fk_ctw.class);
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			fk.Next_Button.doClick();
 			Panel_fk2_ctw fk2 = (Panel_fk2_ctw)fk.pages.elementAt(1);
 			WizardRun.type(fk2.ForignKeyName_TextField, "WZ9_FK");
@@ -91,13 +92,13 @@ public class Wizard_tbTest
 			fk.Next_Button.doClick();
 			fk.Next_Button.doClick();
 		});
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			assertEquals(1, tb6.jTableCols.getRowCount());
 			w.Next_Button.doClick();
 			w.Next_Button.doClick();
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create Table Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 
@@ -116,7 +117,7 @@ public class Wizard_tbTest
 		final Wizard_tb w = WizardRun.open(1, null, null, Wizard_tb.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
 			Panel_tb2 tb2 = (Panel_tb2)Wizard_tb.panels.elementAt(1);
 			WizardRun.type(tb2.tableName_TextField, "  ");
@@ -139,7 +140,7 @@ public class Wizard_tbTest
 		final Wizard_fk_ctw fk = WizardRun.open(2, "SYSADM", "WZ9_ITEM", Wizard_fk_ctw.class);
 		dlg = fk;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			fk.Next_Button.doClick();
 			Panel_fk2_ctw fk2 = (Panel_fk2_ctw)fk.pages.elementAt(1);
 			WizardRun.type(fk2.ForignKeyName_TextField, "WZ9_ITEM_FK");
@@ -162,7 +163,7 @@ public class Wizard_tbTest
 		final Wizard_fk_ctw fk = WizardRun.open(2, "SYSADM", "WZ9_NOFK", Wizard_fk_ctw.class);
 		dlg = fk;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			fk.Next_Button.doClick();
 			WizardRun.type(((Panel_fk2_ctw)fk.pages.elementAt(1)).ForignKeyName_TextField, "WZ9_NOFK_FK");
 			fk.Next_Button.doClick();
@@ -180,7 +181,7 @@ public class Wizard_tbTest
 		final Wizard_fk_ctw fk = WizardRun.open(2, "SYSADM", "WZ9_C2", Wizard_fk_ctw.class);
 		dlg = fk;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			fk.Next_Button.doClick();
 			Panel_fk2_ctw fk2 = (Panel_fk2_ctw)fk.pages.elementAt(1);
 			WizardRun.type(fk2.ForignKeyName_TextField, "WZ9_C2_FK");
@@ -209,7 +210,7 @@ public class Wizard_tbTest
 			for (Window w : Window.getWindows())
 				if (c.isInstance(w) && w.isShowing())
 				{
-					WizardRun.edt(() -> {});
+					Swing.edt(() -> {});
 					return c.cast(w);
 				}
 			Thread.sleep(50);

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 import zenvedex.JdmConfig;
 
@@ -40,11 +41,11 @@ public class Wizard_tsTest
 	{
 		final Wizard_ts w = WizardRun.open(0, null, null, Wizard_ts.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS");
+			WizardRun.type(Swing.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS");
 			w.Next_Button.doClick();
-			Panel_ts3 ts3 = DbaStart.find(w.getContentPane(), Panel_ts3.class);
+			Panel_ts3 ts3 = Swing.find(w.getContentPane(), Panel_ts3.class);
 			ts3.model.setValueAt("WZ11F1", 0, 0);
 			ts3.model.setValueAt("wz11f1.db", 0, 1);
 			ts3.model.setValueAt("100", 0, 2);
@@ -52,10 +53,10 @@ public class Wizard_tsTest
 			assertEquals(2, ts3.model.getRowCount());
 			w.Next_Button.doClick();
 			assertEquals("CREATE AUTOEXTEND TABLESPACE \"WZ11_TS\" DATAFILE WZ11F1 TYPE = BLOB",
-				DbaStart.find(w.getContentPane(), Panel_ts4.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_ts4.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create Tablespace Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 
@@ -72,11 +73,11 @@ public class Wizard_tsTest
 		final Wizard_ts w = WizardRun.open(0, null, null, Wizard_ts.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS2");
+			WizardRun.type(Swing.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS2");
 			w.Next_Button.doClick();
-			Panel_ts3 ts3 = DbaStart.find(w.getContentPane(), Panel_ts3.class);
+			Panel_ts3 ts3 = Swing.find(w.getContentPane(), Panel_ts3.class);
 			ts3.model.setValueAt("WZ11F2", 0, 0);
 			ts3.model.setValueAt("wz11f2.db", 0, 1);
 			w.Next_Button.doClick();

@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class TidxWizardDlgTest
@@ -48,7 +49,7 @@ public class TidxWizardDlgTest
     @Test
     public void createsTheTextIndex() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((TidxWizardPanel1)dlg.current).next_Button.doClick();
             TidxWizardPanel2 p2 = (TidxWizardPanel2)dlg.current;
             WizardRun.type(p2.signatureTextIndexNameCharField, "TIDXWIZ_T");
@@ -71,7 +72,7 @@ public class TidxWizardDlgTest
     @Test
     public void noNextWithoutAnIndexName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((TidxWizardPanel1)dlg.current).next_Button.doClick();
             TidxWizardPanel2 p2 = (TidxWizardPanel2)dlg.current;
             WizardRun.type(p2.signatureTextIndexNameCharField, "");

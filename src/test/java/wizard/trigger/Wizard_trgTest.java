@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -46,13 +47,13 @@ public class Wizard_trgTest
 		JdbcOdbcStatement.accepted.clear();
 		final Wizard_trg w = WizardRun.open(5, "SYSADM", "WZ11_T", Wizard_trg.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_trg2 trg2 = DbaStart.find(w.getContentPane(), Panel_trg2.class);
+			Panel_trg2 trg2 = Swing.find(w.getContentPane(), Panel_trg2.class);
 			assertEquals(new TableNameObject("SYSADM", "WZ11_T"), trg2.tableName_ComboBox.getSelectedItem());
 			WizardRun.type(trg2.triggerName_TextField, "WZ11_TRG");
 			w.Next_Button.doClick();
-			Panel_trg3 trg3 = DbaStart.find(w.getContentPane(), Panel_trg3.class);
+			Panel_trg3 trg3 = Swing.find(w.getContentPane(), Panel_trg3.class);
 			trg3.After_RadioButton.setSelected(true);
 			trg3.updateOnColumns_RadioButton.setSelected(true);
 			trg3.forEachRow_RadioButton.doClick();
@@ -61,22 +62,22 @@ public class Wizard_trgTest
 			adv.new_TextField.setText(" n ");
 			adv.ok_Button_actionPerformed(null);
 			w.Next_Button.doClick();
-			Panel_trg4 trg4 = DbaStart.find(w.getContentPane(), Panel_trg4.class);
+			Panel_trg4 trg4 = Swing.find(w.getContentPane(), Panel_trg4.class);
 			assertEquals("C1", trg4.jTriggerTableCols.getValueAt(0, 0));
 			assertFalse(w.Next_Button.isEnabled());
 			trg4.jTriggerTableCols.setValueAt(Boolean.TRUE, 1, 1);
 			assertTrue(w.Next_Button.isEnabled());
 			w.Next_Button.doClick();
-			DbaStart.find(w.getContentPane(), Panel_trg5.class).jEditorPane1.setText("new.C2 <> old.C2");
+			Swing.find(w.getContentPane(), Panel_trg5.class).jEditorPane1.setText("new.C2 <> old.C2");
 			w.Next_Button.doClick();
-			DbaStart.find(w.getContentPane(), Panel_trg6.class).jEditorPane1.setText("update WZ11_T set C1 = C1 + 1");
+			Swing.find(w.getContentPane(), Panel_trg6.class).jEditorPane1.setText("update WZ11_T set C1 = C1 + 1");
 			w.Next_Button.doClick();
 			assertEquals("CREATE TRIGGER \"WZ11_TRG\"\nAFTER UPDATE OF C2 ON \"SYSADM\".\"WZ11_T\"\nREFERENCING OLD AS o NEW AS n"
 				+ "\nFOR EACH ROW\nWHEN (new.C2 <> old.C2)\nupdate WZ11_T set C1 = C1 + 1",
-				DbaStart.find(w.getContentPane(), Panel_trg7.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_trg7.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create Trigger Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 		assertEquals(Arrays.asList("CREATE TRIGGER \"WZ11_TRG\"\nAFTER UPDATE OF C2 ON \"SYSADM\".\"WZ11_T\"\nREFERENCING OLD AS o NEW AS n"
@@ -89,9 +90,9 @@ public class Wizard_trgTest
 		final Wizard_trg w = WizardRun.open(5, null, null, Wizard_trg.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_trg2 trg2 = DbaStart.find(w.getContentPane(), Panel_trg2.class);
+			Panel_trg2 trg2 = Swing.find(w.getContentPane(), Panel_trg2.class);
 			assertFalse(w.Next_Button.isEnabled());
 			WizardRun.type(trg2.triggerName_TextField, " ");
 			w.Next_Button.doClick();
@@ -99,12 +100,12 @@ public class Wizard_trgTest
 			assertTrue(trg2.isShowing());
 			WizardRun.type(trg2.triggerName_TextField, "WZ11_TRG2");
 			w.Next_Button.doClick();
-			DbaStart.find(w.getContentPane(), Panel_trg3.class).Delete_RadioButton.setSelected(true);
+			Swing.find(w.getContentPane(), Panel_trg3.class).Delete_RadioButton.setSelected(true);
 			w.Next_Button.doClick();
-			assertNotNull(DbaStart.find(w.getContentPane(), Panel_trg5.class));
+			assertNotNull(Swing.find(w.getContentPane(), Panel_trg5.class));
 			w.Next_Button.doClick();
 			w.Next_Button.doClick();
-			assertTrue(DbaStart.find(w.getContentPane(), Panel_trg7.class).jEditorPane1.getText()
+			assertTrue(Swing.find(w.getContentPane(), Panel_trg7.class).jEditorPane1.getText()
 				.startsWith("CREATE TRIGGER \"WZ11_TRG2\"\nBEFORE DELETE ON "));
 		});
 	}

@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 import zenvedex.comp.DbaButton;
 
@@ -44,23 +45,23 @@ public class Wizard_userTest
 	{
 		final Wizard_user w = WizardRun.open(7, null, null, Wizard_user.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_user2 user2 = DbaStart.find(w.getContentPane(), Panel_user2.class);
+			Panel_user2 user2 = Swing.find(w.getContentPane(), Panel_user2.class);
 			WizardRun.type(user2.userName_TextField, "WZ10_U");
 			user2.jPasswordField1.setText("pw10");
 			w.Next_Button.doClick();
-			DbaStart.find(w.getContentPane(), Panel_user3.class).resource_CheckBox.setSelected(true);
+			Swing.find(w.getContentPane(), Panel_user3.class).resource_CheckBox.setSelected(true);
 			w.Next_Button.doClick();
-			Panel_user4 user4 = DbaStart.find(w.getContentPane(), Panel_user4.class);
+			Panel_user4 user4 = Swing.find(w.getContentPane(), Panel_user4.class);
 			((JList)WizardRun.field(user4, "jList1")).setSelectedValue("( Group ) WZ10_UG", false);
 			((DbaButton)WizardRun.field(user4, "Add_Button")).doClick();
 			w.Next_Button.doClick();
 			assertEquals("CREATE USER \"WZ10_U\" IDENTIFIED BY \"pw10\";\nGRANT RESOURCE TO \"WZ10_U\";\nADD  \"WZ10_U\" TO GROUP \"WZ10_UG\"",
-				DbaStart.find(w.getContentPane(), Panel_user5.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_user5.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create User Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 
@@ -77,9 +78,9 @@ public class Wizard_userTest
 		final Wizard_user w = WizardRun.open(7, null, null, Wizard_user.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_user2 user2 = DbaStart.find(w.getContentPane(), Panel_user2.class);
+			Panel_user2 user2 = Swing.find(w.getContentPane(), Panel_user2.class);
 			assertFalse(w.Next_Button.isEnabled());
 			WizardRun.type(user2.userName_TextField, "  ");
 			w.Next_Button.doClick();

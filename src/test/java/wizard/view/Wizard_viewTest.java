@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 /**
@@ -44,27 +45,27 @@ public class Wizard_viewTest
 	{
 		final Wizard_view w = WizardRun.open(6, null, null, Wizard_view.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_view2.class).viewName_TextField, "WZ10_V");
+			WizardRun.type(Swing.find(w.getContentPane(), Panel_view2.class).viewName_TextField, "WZ10_V");
 			w.Next_Button.doClick();
-			Panel_view3 view3 = DbaStart.find(w.getContentPane(), Panel_view3.class);
+			Panel_view3 view3 = Swing.find(w.getContentPane(), Panel_view3.class);
 			view3.jList1.setSelectedValue(new TableNameObject("SYSADM", "WZ10_EMP"), false);
 			view3.Add_Button.doClick();
 			w.Next_Button.doClick();
-			Panel_view4 view4 = DbaStart.find(w.getContentPane(), Panel_view4.class);
+			Panel_view4 view4 = Swing.find(w.getContentPane(), Panel_view4.class);
 			assertEquals(3, view4.jList1.getModel().getSize());
 			view4.jList1.setSelectionInterval(0, 1);
 			view4.Add_Button.doClick();
 			view4.jTableCols.setValueAt("EMP_NAME", 1, 1);
 			w.Next_Button.doClick();
-			DbaStart.find(w.getContentPane(), Panel_view5.class).jEditorPane1.setText("DEP = 10");
+			Swing.find(w.getContentPane(), Panel_view5.class).jEditorPane1.setText("DEP = 10");
 			w.Next_Button.doClick();
 			assertEquals("CREATE VIEW \"SYSADM\".\"WZ10_V\" AS\nSELECT SYSADM.WZ10_EMP.\"ID\", SYSADM.WZ10_EMP.\"NAME\" AS \"EMP_NAME\""
-				+ "\nFROM \"SYSADM\".\"WZ10_EMP\"\nWHERE DEP = 10", DbaStart.find(w.getContentPane(), Panel_view6.class).jEditorPane1.getText());
+				+ "\nFROM \"SYSADM\".\"WZ10_EMP\"\nWHERE DEP = 10", Swing.find(w.getContentPane(), Panel_view6.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create View Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 
@@ -82,18 +83,18 @@ public class Wizard_viewTest
 	{
 		final Wizard_view w = WizardRun.open(6, null, null, Wizard_view.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			Panel_view2 view2 = DbaStart.find(w.getContentPane(), Panel_view2.class);
+			Panel_view2 view2 = Swing.find(w.getContentPane(), Panel_view2.class);
 			WizardRun.type(view2.viewName_TextField, "WZ10_V2");
 			view2.editSqlDirect_RadioButton.setSelected(true);
 			w.Next_Button.doClick();
-			Panel_view6 view6 = DbaStart.find(w.getContentPane(), Panel_view6.class);
+			Panel_view6 view6 = Swing.find(w.getContentPane(), Panel_view6.class);
 			assertEquals("CREATE VIEW \"SYSADM\".\"WZ10_V2\" AS\n", view6.jEditorPane1.getText());
 			view6.jEditorPane1.setText(view6.jEditorPane1.getText() + "SELECT ID FROM SYSADM.WZ10_EMP WHERE DEP = 20");
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create View Successful", Dialogs.last());
 		assertEquals(2, DbaStart.count("select ID from SYSADM.WZ10_V2"));
 	}

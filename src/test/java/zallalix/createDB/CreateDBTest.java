@@ -3,8 +3,8 @@ package zallalix.createDB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static wizard.WizardRun.edt;
-import static zallalix.SmRun.find;
+import static testutil.Swing.edt;
+import static testutil.Swing.find;
 
 import java.io.File;
 import java.util.List;

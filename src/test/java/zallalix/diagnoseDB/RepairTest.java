@@ -2,8 +2,8 @@ package zallalix.diagnoseDB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static wizard.WizardRun.edt;
-import static zallalix.SmRun.find;
+import static testutil.Swing.edt;
+import static testutil.Swing.find;
 
 
 import javax.swing.JCheckBox;

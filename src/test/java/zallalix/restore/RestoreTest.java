@@ -3,7 +3,7 @@ package zallalix.restore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static wizard.WizardRun.edt;
+import static testutil.Swing.edt;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
