@@ -198,10 +198,6 @@ public class DbFrame extends JFrame implements LocaleChangeListener {
 		statusBar.setText(text);
 	}
 
-	public String getStatusDisc() {
-		return statusBar.getText();
-	}
-
 	/**
 	 * Gives the Help menu item the help ID of what is shown now.
 	 */

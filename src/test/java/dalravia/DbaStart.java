@@ -1,8 +1,10 @@
 package dalravia;
 
+import java.awt.BorderLayout;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JLabel;
 import javax.swing.tree.TreePath;
 
 import dalravia.TreeNode.DatabaseTreeNode;
@@ -58,5 +60,12 @@ public class DbaStart
         DbFrame.frame.treePanel.getTree().clearSelection();
         DbFrame.frame.treePanel.getTree().setSelectionPath(new TreePath(node.getPath()));
         return node;
+    }
+
+    /** The text of the tool's status line, the label at the foot of its window. */
+    public static String status()
+    {
+        BorderLayout layout = (BorderLayout)DbFrame.frame.getContentPane().getLayout();
+        return ((JLabel)layout.getLayoutComponent(BorderLayout.SOUTH)).getText();
     }
 }

@@ -106,7 +106,7 @@ public class ObjectListsTest
             JTable table = Swing.find(list, JTable.class);
             if (kind[3] != null)
                 assertTrue(kind[3] + " listed", rowOf(table, (Integer)kind[2], (String)kind[3]) >= 0);
-            assertTrue(DbFrame.frame.getStatusDisc().endsWith(" " + table.getRowCount()));
+            assertTrue(DbaStart.status().endsWith(" " + table.getRowCount()));
         }
         assertEquals("no error shown", 0, Dialogs.shown().size());
         // the synonym's table, the command's parameters; the server's own types and schemas are left out

@@ -37,16 +37,6 @@ public class Wizard_async extends PageWizard
 		"Create_Async_Replication_Wizard_Source_Columns", "Create_Async_Replication_Wizard_WHERE_Condition",
 		"Create_Async_Replication_Wizard_Destinations", "Create_Async_Replication_Wizard_Final_Review"};
 
-	public Wizard_async(Frame frame, String title, boolean modal)
-	{
-		this(frame, title, modal, null, null);
-	}
-
-	public Wizard_async(Frame frame)
-	{
-		this(frame, null, null);
-	}
-
 	public Wizard_async(Frame frame, String title, boolean modal, String owner, String name)
 	{
 		super(frame, title, modal);

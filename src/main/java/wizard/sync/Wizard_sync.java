@@ -40,16 +40,6 @@ public class Wizard_sync extends PageWizard
 		"Create_Sync_Replication_Wizard_Source_Columns", "Create_Sync_Replication_Wizard_WHERE_Condition",
 		"Create_Sync_Replication_Wizard_Destination", "Create_Sync_Replication_Wizard_Final_Review"};
 
-	public Wizard_sync(Frame frame, String title, boolean modal)
-	{
-		this(frame, title, modal, null, null);
-	}
-
-	public Wizard_sync(Frame frame)
-	{
-		this(frame, null, null);
-	}
-
 	public Wizard_sync(Frame frame, String title, boolean modal, String owner, String name)
 	{
 		super(frame, title, modal);

@@ -44,16 +44,6 @@ public class Wizard_trg extends PageWizard
 		"Create_Trigger_Wizard_Choose_Trigger", "Create_Trigger_Wizard_Choose_Trigger_On", "Create_Trigger_Wizard_WHEN_Condition",
 		"Create_Trigger_Wizard_Trigger_Action", "Create_Trigger_Wizard_Final_Review"};
 
-	public Wizard_trg(Frame frame, String title, boolean modal)
-	{
-		this(frame, title, modal, null, null);
-	}
-
-	public Wizard_trg(Frame frame)
-	{
-		this(frame, null, null);
-	}
-
 	public Wizard_trg(Frame frame, String title, boolean modal, String owner, String name)
 	{
 		super(frame, title, modal);

@@ -43,7 +43,7 @@ public class TableListTest
         int row = rowOf(table, "LIST_T1");
         assertTrue(row >= 0);
         assertEquals("SYSADM", table.getValueAt(row, 0));
-        assertTrue(DbFrame.frame.getStatusDisc().startsWith(DbFrame.frame.res.getString("Number_of_tables")));
+        assertTrue(DbaStart.status().startsWith(DbFrame.frame.res.getString("Number_of_tables")));
     }
 
     @Test public void dropAsksThenDropsTheSelectedTable() throws Exception
@@ -98,6 +98,6 @@ public class TableListTest
         assertTrue(rowOf(table, "SORT_A") < rowOf(table, "SORT_B"));
         header.dispatchEvent(click);
         assertTrue(rowOf(table, "SORT_A") > rowOf(table, "SORT_B"));
-        assertTrue(DbFrame.frame.getStatusDisc().contains(table.getColumnName(1)));
+        assertTrue(DbaStart.status().contains(table.getColumnName(1)));
     }
 }

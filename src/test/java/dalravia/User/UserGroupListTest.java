@@ -46,7 +46,7 @@ public class UserGroupListTest
         int sysadm = rowOf(table, 0, "SYSADM");
         table.setRowSelectionInterval(sysadm, sysadm);
         Swing.edt(() -> list.Drop_Button_actionPerformed(null));
-        assertEquals(DbFrame.frame.res.getString("Cannot_delete_SYSADM"), DbFrame.frame.getStatusDisc());
+        assertEquals(DbFrame.frame.res.getString("Cannot_delete_SYSADM"), DbaStart.status());
 
         int row = rowOf(table, 0, "LIST_U1");
         table.setRowSelectionInterval(row, row);
