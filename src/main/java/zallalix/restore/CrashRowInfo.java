@@ -5,12 +5,17 @@ package zallalix.restore;
  */
 public class CrashRowInfo
 {
-	private Object data[] = new Object[2];
+	private Object data[];
 
 	public CrashRowInfo(String src, String dest)
 	{
-		data[0] = src;
-		data[1] = dest;
+		this(new Object[] {src, dest});
+	}
+
+	/** A row of other columns (FullBackupRowInfo). */
+	protected CrashRowInfo(Object[] data)
+	{
+		this.data = data;
 	}
 
 	public Object getValueAt(int index)

@@ -8,13 +8,14 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * The current journal files (column 0) and where they are copied to (column 1, editable).
+ * The current journal files (column 0) and where they are copied to (column 1, editable); with
+ * other headers, the rows of FullBackupTableCols.
  */
 public class CrashTableCols extends AbstractTableModel
 {
-	private DBAResourceBundle res = new DBAResourceBundle("svrmgrproperties.svrmgr.ResWizard", LocaleManager.getLocale());
-	private String[] columnNames = {res.getString("Journal_Files"), res.getString("Destination_Files")};
-	private Vector data = new Vector();
+	protected DBAResourceBundle res = new DBAResourceBundle("svrmgrproperties.svrmgr.ResWizard", LocaleManager.getLocale());
+	protected String[] columnNames = {res.getString("Journal_Files"), res.getString("Destination_Files")};
+	protected Vector data = new Vector();
 
 	public void setTableHeader(String h0, String h1)
 	{
