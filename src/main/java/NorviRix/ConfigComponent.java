@@ -6,7 +6,7 @@ package NorviRix;
  */
 public interface ConfigComponent
 {
-	public void setInitValue(Object value);
+  public void setInitValue(Object value);
 
-	public boolean isChanged();
+  public boolean isChanged();
 }

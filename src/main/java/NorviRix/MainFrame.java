@@ -30,112 +30,112 @@ import javax.swing.event.ListSelectionEvent;
  */
 public class MainFrame extends JFrame
 {
-	public static MainFrame frame = null;
-	private DBAResourceBundle res = new DBAResourceBundle(
-		"configproperties.NorviRixRes", LocaleManager.getLocale());
+  public static MainFrame frame = null;
+  private DBAResourceBundle res = new DBAResourceBundle(
+    "configproperties.NorviRixRes", LocaleManager.getLocale());
 
-	JList Section_List = new JList();
-	JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
-	DatabasePopupMenu databasePopupMenu = new DatabasePopupMenu();
-	AllSectionInfo allSectionInfo = null;
+  JList Section_List = new JList();
+  JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+  DatabasePopupMenu databasePopupMenu = new DatabasePopupMenu();
+  AllSectionInfo allSectionInfo = null;
 
-	public MainFrame()
-	{
-		frame = this;
-		try
-		{
-			jbInit();
-		}
-		catch (Exception e)
-		{
-			e.printStackTrace();
-		}
-		loadSections();
-	}
+  public MainFrame()
+  {
+    frame = this;
+    try
+    {
+      jbInit();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    loadSections();
+  }
 
-	private void jbInit() throws Exception
-	{
-		this.setTitle(res.getString("Configuration_Tool"));
-		this.setSize(new Dimension(700, 420));
-		Section_List.addListSelectionListener(new ReflectionListSelection(this, "Section_List_valueChanged"));
-		Section_List.addMouseListener(new MouseAdapter()
-		{
-			public void mousePressed(MouseEvent e)
-			{
-				Section_List_mouse(e);
-			}
+  private void jbInit() throws Exception
+  {
+    this.setTitle(res.getString("Configuration_Tool"));
+    this.setSize(new Dimension(700, 420));
+    Section_List.addListSelectionListener(new ReflectionListSelection(this, "Section_List_valueChanged"));
+    Section_List.addMouseListener(new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e)
+      {
+        Section_List_mouse(e);
+      }
 
-			public void mouseReleased(MouseEvent e)
-			{
-				Section_List_mouse(e);
-			}
-		});
-		JScrollPane listScroll = new JScrollPane(Section_List);
-		listScroll.setPreferredSize(new Dimension(160, 380));
-		splitPane.setLeftComponent(listScroll);
-		splitPane.setRightComponent(new JPanel());
-		this.getContentPane().add(splitPane, BorderLayout.CENTER);
-	}
+      public void mouseReleased(MouseEvent e)
+      {
+        Section_List_mouse(e);
+      }
+    });
+    JScrollPane listScroll = new JScrollPane(Section_List);
+    listScroll.setPreferredSize(new Dimension(160, 380));
+    splitPane.setLeftComponent(listScroll);
+    splitPane.setRightComponent(new JPanel());
+    this.getContentPane().add(splitPane, BorderLayout.CENTER);
+  }
 
-	/**
-	 * Fills the list with the section names of dmconfig.ini.
-	 */
-	public void loadSections()
-	{
-		Vector names = JdmConfig.getDatabaseNames("dmconfig.ini", false);
-		Section_List.setListData(names == null ? new Vector() : names);
-		showSection(null);
-	}
+  /**
+   * Fills the list with the section names of dmconfig.ini.
+   */
+  public void loadSections()
+  {
+    Vector names = JdmConfig.getDatabaseNames("dmconfig.ini", false);
+    Section_List.setListData(names == null ? new Vector() : names);
+    showSection(null);
+  }
 
-	void Section_List_mouse(MouseEvent e)
-	{
-		if (!e.isPopupTrigger())
-			return;
-		int index = Section_List.locationToIndex(e.getPoint());
-		if (index < 0)
-			return;
-		Section_List.setSelectedIndex(index);
-		databasePopupMenu.show(Section_List, e.getX(), e.getY());
-	}
+  void Section_List_mouse(MouseEvent e)
+  {
+    if (!e.isPopupTrigger())
+      return;
+    int index = Section_List.locationToIndex(e.getPoint());
+    if (index < 0)
+      return;
+    Section_List.setSelectedIndex(index);
+    databasePopupMenu.show(Section_List, e.getX(), e.getY());
+  }
 
-	public void Section_List_valueChanged(ListSelectionEvent e)
-	{
-		if (e != null && e.getValueIsAdjusting())
-			return;
-		showSection((String)Section_List.getSelectedValue());
-	}
+  public void Section_List_valueChanged(ListSelectionEvent e)
+  {
+    if (e != null && e.getValueIsAdjusting())
+      return;
+    showSection((String)Section_List.getSelectedValue());
+  }
 
-	/**
-	 * Shows the keywords of the section, or nothing for null.
-	 */
-	void showSection(String section)
-	{
-		if (section != null && allSectionInfo != null && section.equals(Preferences.selectedSection))
-			return;
-		Preferences.selectedSection = section;
-		allSectionInfo = (section == null) ? null : new AllSectionInfo(section);
-		int location = splitPane.getDividerLocation();
-		splitPane.setRightComponent(allSectionInfo == null ? (Component)new JPanel() : allSectionInfo);
-		splitPane.setDividerLocation(location);
-	}
+  /**
+   * Shows the keywords of the section, or nothing for null.
+   */
+  void showSection(String section)
+  {
+    if (section != null && allSectionInfo != null && section.equals(Preferences.selectedSection))
+      return;
+    Preferences.selectedSection = section;
+    allSectionInfo = (section == null) ? null : new AllSectionInfo(section);
+    int location = splitPane.getDividerLocation();
+    splitPane.setRightComponent(allSectionInfo == null ? (Component)new JPanel() : allSectionInfo);
+    splitPane.setDividerLocation(location);
+  }
 
-	/**
-	 * Removes the selected section from dmconfig.ini.
-	 */
-	public void DeleteSection_Menu_actionPerformed(ActionEvent e)
-	{
-		String section = (String)Section_List.getSelectedValue();
-		if (section == null)
-			return;
-		JdmConfig.deleteSection("dmconfig.ini", section);
-		loadSections();
-	}
+  /**
+   * Removes the selected section from dmconfig.ini.
+   */
+  public void DeleteSection_Menu_actionPerformed(ActionEvent e)
+  {
+    String section = (String)Section_List.getSelectedValue();
+    if (section == null)
+      return;
+    JdmConfig.deleteSection("dmconfig.ini", section);
+    loadSections();
+  }
 
-	public static void main(String[] args)
-	{
-		MainFrame mainFrame = new MainFrame();
-		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		GuiUt.setCenterLocation(null, mainFrame);
-		mainFrame.setVisible(true);
-	}
+  public static void main(String[] args)
+  {
+    MainFrame mainFrame = new MainFrame();
+    mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    GuiUt.setCenterLocation(null, mainFrame);
+    mainFrame.setVisible(true);
+  }
 }

@@ -10,11 +10,11 @@ import javax.swing.JTable;
  */
 public interface BlobEditorButtonInterface {
 
-	public void setTableAndModel(JTable table, DataTableModel model);
+    public void setTableAndModel(JTable table, DataTableModel model);
 
-	public void setEditor(DBAAbstractCellEditor editor);
+    public void setEditor(DBAAbstractCellEditor editor);
 
-	public void setValue(BlobCellObject value);
+    public void setValue(BlobCellObject value);
 
-	public Object getValue();
+    public Object getValue();
 }

@@ -14,16 +14,16 @@ import javax.swing.table.TableModel;
  */
 public class BooleanEditor extends DefaultCellEditor {
 
-	public BooleanEditor(JTable table, TableModel model) {
-		super(new JCheckBox());
-		((JCheckBox)getComponent()).setHorizontalAlignment(SwingConstants.CENTER);
-		setClickCountToStart(1);
-	}
+    public BooleanEditor(JTable table, TableModel model) {
+        super(new JCheckBox());
+        ((JCheckBox)getComponent()).setHorizontalAlignment(SwingConstants.CENTER);
+        setClickCountToStart(1);
+    }
 
-	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
-			int row, int column) {
-		Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
-		c.setBackground(table.getSelectionBackground());
-		return c;
-	}
+    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected,
+            int row, int column) {
+        Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+        c.setBackground(table.getSelectionBackground());
+        return c;
+    }
 }

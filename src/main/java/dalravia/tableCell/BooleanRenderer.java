@@ -14,28 +14,28 @@ import javax.swing.table.TableCellRenderer;
  */
 public class BooleanRenderer extends JCheckBox implements TableCellRenderer {
 
-	private Color background = null;
-	private Color selectionBackground = null;
+    private Color background = null;
+    private Color selectionBackground = null;
 
-	public BooleanRenderer() {
-		setHorizontalAlignment(SwingConstants.CENTER);
-		setOpaque(true);
-	}
+    public BooleanRenderer() {
+        setHorizontalAlignment(SwingConstants.CENTER);
+        setOpaque(true);
+    }
 
-	public BooleanRenderer(Color background, Color selectionBackground) {
-		this();
-		this.background = background;
-		this.selectionBackground = selectionBackground;
-	}
+    public BooleanRenderer(Color background, Color selectionBackground) {
+        this();
+        this.background = background;
+        this.selectionBackground = selectionBackground;
+    }
 
-	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-			boolean hasFocus, int row, int column) {
-		setSelected(Boolean.TRUE.equals(value));
-		if (isSelected) {
-			setBackground(selectionBackground != null ? selectionBackground : table.getSelectionBackground());
-		} else {
-			setBackground(background != null ? background : table.getBackground());
-		}
-		return this;
-	}
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+            boolean hasFocus, int row, int column) {
+        setSelected(Boolean.TRUE.equals(value));
+        if (isSelected) {
+            setBackground(selectionBackground != null ? selectionBackground : table.getSelectionBackground());
+        } else {
+            setBackground(background != null ? background : table.getBackground());
+        }
+        return this;
+    }
 }

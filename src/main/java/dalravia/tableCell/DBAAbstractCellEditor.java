@@ -12,16 +12,16 @@ import javax.swing.table.TableCellEditor;
  */
 public abstract class DBAAbstractCellEditor extends AbstractCellEditor implements TableCellEditor {
 
-	private int clickCountToStart = 1;
+    private int clickCountToStart = 1;
 
-	public void setClickCountToStart(int count) {
-		clickCountToStart = count;
-	}
+    public void setClickCountToStart(int count) {
+        clickCountToStart = count;
+    }
 
-	public boolean isCellEditable(EventObject e) {
-		if (e instanceof MouseEvent) {
-			return ((MouseEvent)e).getClickCount() >= clickCountToStart;
-		}
-		return true;
-	}
+    public boolean isCellEditable(EventObject e) {
+        if (e instanceof MouseEvent) {
+            return ((MouseEvent)e).getClickCount() >= clickCountToStart;
+        }
+        return true;
+    }
 }

@@ -10,11 +10,11 @@ import java.awt.Component;
  */
 public class PhysicalEditor extends IVFPhysicalEditor {
 
-	public PhysicalEditor(Component parent_comp) {
-		super(parent_comp);
-	}
+    public PhysicalEditor(Component parent_comp) {
+        super(parent_comp);
+    }
 
-	public PhysicalEditor(Component parent_comp, String default_dir, int maxLength) {
-		super(parent_comp, default_dir, maxLength);
-	}
+    public PhysicalEditor(Component parent_comp, String default_dir, int maxLength) {
+        super(parent_comp, default_dir, maxLength);
+    }
 }

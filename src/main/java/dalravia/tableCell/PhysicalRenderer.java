@@ -10,11 +10,11 @@ import java.awt.Component;
  */
 public class PhysicalRenderer extends IVFPhysicalRenderer {
 
-	public PhysicalRenderer(Component parent_comp) {
-		super(parent_comp);
-	}
+    public PhysicalRenderer(Component parent_comp) {
+        super(parent_comp);
+    }
 
-	public PhysicalRenderer(Component parent_comp, String default_dir, int maxLength) {
-		super(parent_comp, default_dir, maxLength);
-	}
+    public PhysicalRenderer(Component parent_comp, String default_dir, int maxLength) {
+        super(parent_comp, default_dir, maxLength);
+    }
 }

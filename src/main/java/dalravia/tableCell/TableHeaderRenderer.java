@@ -12,21 +12,21 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class TableHeaderRenderer extends DefaultTableCellRenderer {
 
-	public TableHeaderRenderer() {
-		setHorizontalAlignment(CENTER);
-	}
+    public TableHeaderRenderer() {
+        setHorizontalAlignment(CENTER);
+    }
 
-	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
-			boolean hasFocus, int row, int column) {
-		String name = (table != null) ? table.getColumnName(column) : String.valueOf(value);
-		setText(value == null ? "" : value.toString());
-		setToolTipText(name);
-		if (table != null && table.getTableHeader() != null) {
-			setForeground(table.getTableHeader().getForeground());
-			setBackground(table.getTableHeader().getBackground());
-			setFont(table.getTableHeader().getFont());
-		}
-		setBorder(UIManager.getBorder("TableHeader.cellBorder"));
-		return this;
-	}
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+            boolean hasFocus, int row, int column) {
+        String name = (table != null) ? table.getColumnName(column) : String.valueOf(value);
+        setText(value == null ? "" : value.toString());
+        setToolTipText(name);
+        if (table != null && table.getTableHeader() != null) {
+            setForeground(table.getTableHeader().getForeground());
+            setBackground(table.getTableHeader().getBackground());
+            setFont(table.getTableHeader().getFont());
+        }
+        setBorder(UIManager.getBorder("TableHeader.cellBorder"));
+        return this;
+    }
 }

@@ -5,21 +5,21 @@ package zenvedex.CommonUt;
  */
 public class DbaBkRowInfo
 {
-    private Object[] data = new Object[2];
+	private Object[] data = new Object[2];
 
-    public DbaBkRowInfo(String directory, String size)
-    {
-        data[0] = directory;
-        data[1] = size;
-    }
+	public DbaBkRowInfo(String directory, String size)
+	{
+		data[0] = directory;
+		data[1] = size;
+	}
 
-    public Object getValueAt(int col)
-    {
-        return data[col];
-    }
+	public Object getValueAt(int col)
+	{
+		return data[col];
+	}
 
-    public void setValueAt(Object value, int col)
-    {
-        data[col] = value;
-    }
+	public void setValueAt(Object value, int col)
+	{
+		data[col] = value;
+	}
 }

@@ -13,20 +13,20 @@ import javax.swing.JDialog;
  */
 public class DetailDialog extends JDialog
 {
-    public DetailDialog(Dialog owner, boolean modal)
-    {
-        super(owner, modal);
-        getContentPane().setLayout(new BorderLayout());
-    }
+	public DetailDialog(Dialog owner, boolean modal)
+	{
+		super(owner, modal);
+		getContentPane().setLayout(new BorderLayout());
+	}
 
-    /**
-     * Shows content as the whole dialog, sized to it and centred over the owner.
-     */
-    public void setContent(Component content)
-    {
-        getContentPane().removeAll();
-        getContentPane().add(content, BorderLayout.CENTER);
-        pack();
-        GuiUt.setCenterLocation(getOwner(), this);
-    }
+	/**
+	 * Shows content as the whole dialog, sized to it and centred over the owner.
+	 */
+	public void setContent(Component content)
+	{
+		getContentPane().removeAll();
+		getContentPane().add(content, BorderLayout.CENTER);
+		pack();
+		GuiUt.setCenterLocation(getOwner(), this);
+	}
 }

@@ -9,8 +9,8 @@ import javax.swing.JPanel;
  */
 public class EmptyPanel extends JPanel
 {
-    public EmptyPanel()
-    {
-        setPreferredSize(new Dimension(20, 20));
-    }
+	public EmptyPanel()
+	{
+		setPreferredSize(new Dimension(20, 20));
+	}
 }

@@ -8,9 +8,9 @@ import java.awt.Component;
  */
 public interface WizardPanel
 {
-    String getTitle();
+	String getTitle();
 
-    boolean initResult();
+	boolean initResult();
 
-    Component getFocusComponent();
+	Component getFocusComponent();
 }
