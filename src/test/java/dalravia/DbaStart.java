@@ -1,10 +1,10 @@
 package dalravia;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.BorderLayout;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -14,6 +14,7 @@ import dalravia.TreeNode.DatabaseTreeNode;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 
 /**
  * Test helper: starts the administration tool on the sample database the way DbFrame.main does
@@ -36,15 +37,6 @@ public class DbaStart
             throw new IllegalStateException("login failed");
         frame.startFrame();
         return frame;
-    }
-
-    /**
-     * Runs an action on the event thread, as a click does; a modal dialog it opens is then closed
-     * by testutil.Dialogs inside the dialog's own event loop.
-     */
-    public static void edt(Runnable action) throws Exception
-    {
-        javax.swing.SwingUtilities.invokeAndWait(action);
     }
 
     /** Runs SQL as the tool does. */
@@ -79,7 +71,7 @@ public class DbaStart
     public static int listed(int type, int col, String text)
     {
         select(type);
-        JTable table = find((DbaObjectList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable table = Swing.find((DbaObjectList)DbFrame.frame.getContentPanel(), JTable.class);
         for (int i = 0; i < table.getRowCount(); i++)
             if (table.getValueAt(i, col).toString().equals(text))
                 return i;
@@ -91,36 +83,26 @@ public class DbaStart
     {
         int row = listed(type, col, text);
         DbaObjectList list = (DbaObjectList)DbFrame.frame.getContentPanel();
-        find(list, JTable.class).setRowSelectionInterval(row, row);
+        Swing.find(list, JTable.class).setRowSelectionInterval(row, row);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        edt(() -> list.Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Drop_Button_actionPerformed(null));
     }
 
     /** Opens the kind's node (reading its objects) and selects the object whose label holds text, as a click does. */
     public static void selectChild(int type, String text) throws Exception
     {
         DatabaseTreeNode node = select(type);
-        edt(() -> DbFrame.frame.treePanel.getTree().expandPath(new TreePath(node.getPath())));
+        Swing.edt(() -> DbFrame.frame.treePanel.getTree().expandPath(new TreePath(node.getPath())));
         for (int i = 0; i < node.getChildCount(); i++)
             if (node.getChildAt(i).toString().contains(text))
                 DbFrame.frame.treePanel.getTree().setSelectionPath(
                     new TreePath(((DefaultMutableTreeNode)node.getChildAt(i)).getPath()));
     }
 
-    /** The first component of the class inside the container. */
-    public static <T> T find(Container c, Class<T> cls)
+    /** The text of the tool's status line, the label at the foot of its window. */
+    public static String status()
     {
-        for (Component child : c.getComponents())
-        {
-            if (cls.isInstance(child))
-                return cls.cast(child);
-            if (child instanceof Container)
-            {
-                T t = find((Container)child, cls);
-                if (t != null)
-                    return t;
-            }
-        }
-        return null;
+        BorderLayout layout = (BorderLayout)DbFrame.frame.getContentPane().getLayout();
+        return ((JLabel)layout.getLayoutComponent(BorderLayout.SOUTH)).getText();
     }
 }

@@ -21,6 +21,7 @@ import dbmaker.sql.JdbcOdbcStatement;
 import zenvedex.textField.CharField;
 
 import testutil.Dialogs;
+import testutil.Swing;
 
 public class IndexListTest
 {
@@ -42,7 +43,7 @@ public class IndexListTest
         DbaStart.sql("CREATE INDEX SYSADM." + index + " ON SYSADM." + table + " (A)");
         DbaStart.select(DatabaseTreeNode.INDEX);
         list = (IndexList)DbFrame.frame.getContentPanel();
-        JTable t = DbaStart.find((Container)list.getComponentAt(tab), JTable.class);
+        JTable t = Swing.find((Container)list.getComponentAt(tab), JTable.class);
         for (int i = 0; i < t.getRowCount(); i++)
             if (t.getValueAt(i, 2).equals(index))
             {
@@ -62,21 +63,21 @@ public class IndexListTest
     {
         showIndex("IDX_T1", "IDX_T1_A", 0);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
         assertEquals(0, indexes("IDX_T1_A"));
     }
 
     @Test public void dropOnATablesIndexPageDropsItsPrimaryKey() throws Exception
     {
         DbaStart.sql("CREATE TABLE SYSADM.IDX_T5 (A INT PRIMARY KEY)");
-        DbaStart.edt(() -> DbFrame.frame.treePanel.openTableTree("SYSADM", "IDX_T5"));
+        Swing.edt(() -> DbFrame.frame.treePanel.openTableTree("SYSADM", "IDX_T5"));
         TableTreeNode table = (TableTreeNode)DbFrame.frame.treePanel.getTree().getSelectionPath().getLastPathComponent();
-        DbaStart.edt(() -> DbFrame.frame.treePanel.getTree().setSelectionPath(
+        Swing.edt(() -> DbFrame.frame.treePanel.getTree().setSelectionPath(
             new TreePath(((TableSubTreeNode)table.getChildAt(TableSubTreeNode.INDEX)).getPath())));
         list = (IndexList)DbFrame.frame.getContentPanel();
-        DbaStart.find((Container)list.getComponentAt(0), JTable.class).setRowSelectionInterval(0, 0);
+        Swing.find((Container)list.getComponentAt(0), JTable.class).setRowSelectionInterval(0, 0);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
+        Swing.edt(() -> list.Prop_Drop_Button_actionPerformed(null));
         assertEquals(0, DbaStart.count("select count(*) from SYSTEM.SYSINDEX where TABLE_NAME = 'IDX_T5'"));
     }
 
@@ -84,7 +85,7 @@ public class IndexListTest
     {
         showIndex("IDX_T2", "IDX_T2_A", 0);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Prop_Rebuild_Button_actionPerformed(null));
+        Swing.edt(() -> list.Prop_Rebuild_Button_actionPerformed(null));
         assertEquals("[REBUILD INDEX \"IDX_T2_A\" FOR \"SYSADM\".\"IDX_T2\"]", JdbcOdbcStatement.accepted.toString());
         assertTrue(Dialogs.last().contains(DbFrame.frame.res.getString("rebuild_successfully")));
     }
@@ -95,8 +96,8 @@ public class IndexListTest
         // the dialog the Rename button opens
         RenameIndexDlg dlg = new RenameIndexDlg(DbFrame.frame, DbFrame.frame.res.getString("Rename_Index"), true,
             "SYSADM", "IDX_T3", "IDX_T3_A");
-        DbaStart.find(dlg.getContentPane(), CharField.class).setText("IDX_T3_NEW");
-        DbaStart.edt(() -> dlg.OK_Button_actionPerformed(null));
+        Swing.find(dlg.getContentPane(), CharField.class).setText("IDX_T3_NEW");
+        Swing.edt(() -> dlg.OK_Button_actionPerformed(null));
         assertEquals(0, indexes("IDX_T3_A"));
         assertEquals(1, indexes("IDX_T3_NEW"));
     }
@@ -105,7 +106,7 @@ public class IndexListTest
     {
         showIndex("IDX_T4", "IDX_T4_A", 1);
         Dialogs.answer(JOptionPane.YES_OPTION);
-        DbaStart.edt(() -> list.Statistics_Update_Button_actionPerformed(null));
+        Swing.edt(() -> list.Statistics_Update_Button_actionPerformed(null));
         assertEquals(2, Dialogs.shown().size());
         assertTrue(Dialogs.last().contains(DbFrame.frame.res.getString("Statistics_has_been")));
     }

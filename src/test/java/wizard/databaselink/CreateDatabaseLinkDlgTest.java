@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class CreateDatabaseLinkDlgTest
@@ -51,7 +52,7 @@ public class CreateDatabaseLinkDlgTest
     @Test
     public void createsTheLink() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             WizardRun.type((JTextComponent)WizardRun.field(dlg, "Database_Link"), "LINKWIZ");
             // choosing the database fills in its user from dmconfig.ini
             ((JComboBox)WizardRun.field(dlg, "DatabaseName")).setSelectedItem(SampleDb.NAME);
@@ -60,7 +61,7 @@ public class CreateDatabaseLinkDlgTest
         assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
         // listed with its kind, database and user, then dropped from the list
         int row = DbaStart.listed(DatabaseTreeNode.DATABASELINK, 0, "LINKWIZ");
-        JTable table = DbaStart.find((DatabaseLinkList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable table = Swing.find((DatabaseLinkList)DbFrame.frame.getContentPanel(), JTable.class);
         assertEquals(Arrays.asList("LINKWIZ", "PUBLIC", "SAMPLE", "SYSADM"), Arrays.asList(table.getValueAt(row, 0),
             table.getValueAt(row, 1), table.getValueAt(row, 2), table.getValueAt(row, 3)));
         DbaStart.dropListed(DatabaseTreeNode.DATABASELINK, 0, "LINKWIZ");
@@ -70,7 +71,7 @@ public class CreateDatabaseLinkDlgTest
     @Test
     public void noOkWithoutALinkName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((JComboBox)WizardRun.field(dlg, "DatabaseName")).setSelectedItem(SampleDb.NAME);
             WizardRun.type((JTextComponent)WizardRun.field(dlg, "Database_Link"), "");
             ((JButton)WizardRun.field(dlg, "OK_Button")).doClick();

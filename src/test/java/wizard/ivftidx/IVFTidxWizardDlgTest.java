@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 import zenvedex.JdmConfig;
 
@@ -74,7 +75,7 @@ public class IVFTidxWizardDlgTest
     @Test
     public void createsTheIvfTextIndex() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             IVFTidxWizardPanel4 p4 = toStoragePage();
             p4.model.setValueAt("IVFWIZ", 0, 1);
             p4.model.setValueAt("ivfwiz", 0, 2);
@@ -96,7 +97,7 @@ public class IVFTidxWizardDlgTest
     @Test
     public void staysOnTheStoragePageWithoutAPhysicalPath() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             IVFTidxWizardPanel4 p4 = toStoragePage();
             p4.model.setValueAt("IVFWIZ2", 0, 1);
             p4.model.setValueAt(Boolean.TRUE, 0, 0);
@@ -109,7 +110,7 @@ public class IVFTidxWizardDlgTest
     @Test
     public void staysOnTheStoragePageWithTheBlankRowTicked() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             IVFTidxWizardPanel4 p4 = toStoragePage();
             p4.model.setValueAt(Boolean.TRUE, p4.model.getRowCount() - 1, 0);
             p4.next_Button.doClick();

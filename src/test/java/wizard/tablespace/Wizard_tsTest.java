@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import testutil.Dialogs;
 import testutil.SampleDb;
+import testutil.Swing;
 import wizard.WizardRun;
 import zenvedex.JdmConfig;
 
@@ -47,11 +48,11 @@ public class Wizard_tsTest
 	{
 		final Wizard_ts w = WizardRun.open(0, null, null, Wizard_ts.class);
 		dlg = w;
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS");
+			WizardRun.type(Swing.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS");
 			w.Next_Button.doClick();
-			Panel_ts3 ts3 = DbaStart.find(w.getContentPane(), Panel_ts3.class);
+			Panel_ts3 ts3 = Swing.find(w.getContentPane(), Panel_ts3.class);
 			ts3.model.setValueAt("WZ11F1", 0, 0);
 			ts3.model.setValueAt("wz11f1.db", 0, 1);
 			ts3.model.setValueAt("100", 0, 2);
@@ -62,10 +63,10 @@ public class Wizard_tsTest
 			ts3.model.setValueAt("50", 1, 2);
 			w.Next_Button.doClick();
 			assertEquals("CREATE AUTOEXTEND TABLESPACE \"WZ11_TS\" DATAFILE WZ11F1 TYPE = BLOB, WZ11F0 TYPE = DATA",
-				DbaStart.find(w.getContentPane(), Panel_ts4.class).jEditorPane1.getText());
+				Swing.find(w.getContentPane(), Panel_ts4.class).jEditorPane1.getText());
 		});
 		Dialogs.install();
-		WizardRun.edt(() -> w.Next_Button.doClick());
+		Swing.edt(() -> w.Next_Button.doClick());
 		assertEquals("Information: Create Tablespace Successful", Dialogs.last());
 		assertFalse(w.isDisplayable());
 
@@ -77,7 +78,7 @@ public class Wizard_tsTest
 		// its page lists both files, where dmconfig.ini puts them
 		DbaStart.selectChild(DatabaseTreeNode.TABLESPACE, "WZ11_TS");
 		TableSpaceInfo page = (TableSpaceInfo)DbFrame.frame.getContentPanel();
-		JTable files = DbaStart.find((Container)page.getComponentAt(1), JTable.class);
+		JTable files = Swing.find((Container)page.getComponentAt(1), JTable.class);
 		assertEquals(2, files.getRowCount());
 		assertEquals("WZ11F0", files.getValueAt(0, 0));
 		assertEquals(new File(DbFrame.conn_DatabaseConnection.getDBDir(), "wz11f1.db").getPath(), files.getValueAt(1, 1));
@@ -89,11 +90,11 @@ public class Wizard_tsTest
 		final Wizard_ts w = WizardRun.open(0, null, null, Wizard_ts.class);
 		dlg = w;
 		Dialogs.install();
-		WizardRun.edt(() -> {
+		Swing.edt(() -> {
 			w.Next_Button.doClick();
-			WizardRun.type(DbaStart.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS2");
+			WizardRun.type(Swing.find(w.getContentPane(), Panel_ts2.class).tableSpace_TextField, "WZ11_TS2");
 			w.Next_Button.doClick();
-			Panel_ts3 ts3 = DbaStart.find(w.getContentPane(), Panel_ts3.class);
+			Panel_ts3 ts3 = Swing.find(w.getContentPane(), Panel_ts3.class);
 			ts3.model.setValueAt("WZ11F2", 0, 0);
 			ts3.model.setValueAt("wz11f2.db", 0, 1);
 			w.Next_Button.doClick();

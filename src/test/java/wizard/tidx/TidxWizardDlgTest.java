@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import testutil.Dialogs;
+import testutil.Swing;
 import wizard.WizardRun;
 
 public class TidxWizardDlgTest
@@ -48,7 +49,7 @@ public class TidxWizardDlgTest
     @Test
     public void createsTheTextIndex() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((TidxWizardPanel1)dlg.current).next_Button.doClick();
             TidxWizardPanel2 p2 = (TidxWizardPanel2)dlg.current;
             WizardRun.type(p2.signatureTextIndexNameCharField, "TIDXWIZ_T");
@@ -66,7 +67,7 @@ public class TidxWizardDlgTest
         assertFalse(Dialogs.shown().toString(), dlg.isDisplayable());
         // listed with its columns, then dropped from the list
         int row = DbaStart.listed(DatabaseTreeNode.TEXTINDEX, 2, "TIDXWIZ_T");
-        JTable table = DbaStart.find((TextIndexList)DbFrame.frame.getContentPanel(), JTable.class);
+        JTable table = Swing.find((TextIndexList)DbFrame.frame.getContentPanel(), JTable.class);
         assertEquals("TITLE, BODY", table.getValueAt(row, 3));
         DbaStart.dropListed(DatabaseTreeNode.TEXTINDEX, 2, "TIDXWIZ_T");
         assertEquals(-1, DbaStart.listed(DatabaseTreeNode.TEXTINDEX, 2, "TIDXWIZ_T"));
@@ -75,7 +76,7 @@ public class TidxWizardDlgTest
     @Test
     public void noNextWithoutAnIndexName() throws Exception
     {
-        WizardRun.edt(() -> {
+        Swing.edt(() -> {
             ((TidxWizardPanel1)dlg.current).next_Button.doClick();
             TidxWizardPanel2 p2 = (TidxWizardPanel2)dlg.current;
             WizardRun.type(p2.signatureTextIndexNameCharField, "");
