@@ -112,11 +112,10 @@ public class CreateDB_Finish extends AbstractWizardPanel {
         config.insertPara("DB_BBFIL", dlg.DB_BBFil, 4096);
         config.insertPara("DB_USRDB", dlg.DB_usrDB, 53760);
         config.insertPara("DB_USRBB", dlg.DB_usrBB, 53760);
-        if (dlg.DB_JNFil != null)
-            config.insertPara("DB_JNFIL", new String_array(dlg.DB_JNFil), 53504);
+        // both file lists are always written (empty when none was given): the name page reads them back
+        config.insertPara("DB_JNFIL", new String_array(dlg.DB_JNFil == null ? new String[0] : dlg.DB_JNFil), 53504);
         config.insertPara("DB_JNLSZ", dlg.DB_JNLsz, 4096);
-        if (dlg.DB_TPFil != null)
-            config.insertPara("DB_TPFIL", new String_array(dlg.DB_TPFil), 53504);
+        config.insertPara("DB_TPFIL", new String_array(dlg.DB_TPFil == null ? new String[0] : dlg.DB_TPFil), 53504);
         config.insertPara("DB_IDCAP", dlg.DB_Idcap, 8192);
         config.insertPara("DB_LCODE", dlg.DB_Lcode, 8192);
         config.insertPara("DB_ORDER", dlg.DB_Order, 4096);

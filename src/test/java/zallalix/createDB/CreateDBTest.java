@@ -97,6 +97,10 @@ public class CreateDBTest
         try
         {
             createAndLogIn(dlg, dir);
+            // opened again, the name loads the section the wizard wrote (no temporary file given)
+            CreateDBDialog again = namePage("SVRWIZ_NEW");
+            edt(() -> find(again, CreateDB_DBName.class).next_Button_actionPerformed(null));
+            assertEquals(dir.getPath(), find(find(again, CreateDB_Directory.class), FilePathField.class).getText());
         }
         finally
         {
