@@ -249,6 +249,10 @@ public class PanelRestoreCrashJNL extends AbstractWizardPanel{
 
 		if (!t.endsWith(fileseparator))
 			t += fileseparator;
+		if ((DB_DBDir == null) || (DB_DBDir.length() <= 0))
+			DB_DBDir = System.getProperty("user.dir");
+		if (!DB_DBDir.endsWith(fileseparator))
+			DB_DBDir += fileseparator;
 
 		// Same mapping as the copy panel: a bare name goes under DB_DBDir, and the destination is
 		// tempDir plus the file name. The first blank entry stops the loop.

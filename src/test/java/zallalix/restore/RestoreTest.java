@@ -23,6 +23,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -213,6 +214,7 @@ public class RestoreTest
         edt(() ->
         {
             PanelRestoreCrashJNL crash = find(wizard, PanelRestoreCrashJNL.class);
+            assertEquals("./sampledb/SAMPLE.JNL", find(crash, JTable.class).getValueAt(0, 0));
             find(crash, JCheckBox.class).setSelected(false);
             crash.nextButtonActionPerformed(null);
         });
