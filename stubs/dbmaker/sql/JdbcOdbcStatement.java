@@ -12,6 +12,7 @@ package dbmaker.sql;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -23,6 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import zenvedex.Logical_file;
 
 public class JdbcOdbcStatement implements Statement
 {
@@ -303,7 +306,8 @@ public class JdbcOdbcStatement implements Statement
 
 	/**
 	 * A statement on an object H2 has no counterpart of writes the object's record in the catalog's own tables:
-	 * tablespaces (with their files, which the server makes where dmconfig.ini maps their logical names),
+	 * tablespaces (with their files, which the server makes where dmconfig.ini maps their logical names, of the
+	 * 4096-byte pages it gives them),
 	 * stored commands (with the number of their ? parameters) and procedures owned by the user, database
 	 * links, schedules, replications (their columns NUL separated), access lists (a record for each user and
 	 * address) and text indexes.
@@ -320,9 +324,15 @@ public class JdbcOdbcStatement implements Statement
 				ts, ts, m.group(1) == null ? 0 : 1);
 			Matcher file = DATAFILE.matcher(m.group(3) == null ? "" : m.group(3));
 			while (file.find()) {
-				update("INSERT INTO SYSTEM.SYS_TS_FILE(FILE_NAME, TS_NAME) VALUES (?, ?)", name(file.group(1)), ts);
+				String logical = name(file.group(1));
+				update("INSERT INTO SYSTEM.SYS_TS_FILE(FILE_NAME, TS_NAME) VALUES (?, ?)", logical, ts);
+				String path = ServerFunctions.getFileName(conn.h2, logical);
+				Logical_file mapped = ServerFunctions.mapping(conn.h2, logical);
 				try {
-					new File(ServerFunctions.getFileName(conn.h2, name(file.group(1)))).createNewFile();
+					if (new File(path).createNewFile() && mapped != null)
+						try (RandomAccessFile f = new RandomAccessFile(path, "rw")) {
+							f.setLength(Long.parseLong(mapped.getPagenum()) * 4096);
+						}
 				}
 				catch (IOException e) {
 					throw new SQLException("Can't make file " + file.group(1) + " of tablespace " + ts + ": " + e, e);

@@ -75,14 +75,21 @@ public class ServerFunctions
 	public static String getFileName(Connection c, String file) throws SQLException
 	{
 		File path = databasePath(c);
-		JdmConfig config = new JdmConfig();
-		if (config.fileOpen("dmconfig.ini", path.getName(), "r") == 0) {
-			Logical_file mapped = (Logical_file) config.getPara(file, 53760);
-			config.fileClose();
-			if (mapped != null)
-				file = mapped.getFilename();
-		}
+		Logical_file mapped = mapping(c, file);
+		if (mapped != null)
+			file = mapped.getFilename();
 		return new File(file).isAbsolute() ? file : new File(path.getParentFile(), file).getPath();
+	}
+
+	/** The file and pages dmconfig.ini gives a logical name in the database's section, or null. */
+	static Logical_file mapping(Connection c, String file) throws SQLException
+	{
+		JdmConfig config = new JdmConfig();
+		if (config.fileOpen("dmconfig.ini", databasePath(c).getName(), "r") != 0)
+			return null;
+		Logical_file mapped = (Logical_file) config.getPara(file, 53760);
+		config.fileClose();
+		return mapped;
 	}
 
 	/** DWTOSTR(time): a creation time as text. */

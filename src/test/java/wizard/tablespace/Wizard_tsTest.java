@@ -75,13 +75,16 @@ public class Wizard_tsTest
 		assertEquals(0, config.fileOpen("dmconfig.ini", SampleDb.NAME, "r"));
 		assertEquals("wz11f1.db 100", config.getPara("WZ11F1", 4096));
 		config.fileClose();
-		// its page lists both files, where dmconfig.ini puts them
+		// its page lists both files, where dmconfig.ini puts them,
 		DbaStart.selectChild(DatabaseTreeNode.TABLESPACE, "WZ11_TS");
 		TableSpaceInfo page = (TableSpaceInfo)DbFrame.frame.getContentPanel();
 		JTable files = Swing.find((Container)page.getComponentAt(1), JTable.class);
 		assertEquals(2, files.getRowCount());
 		assertEquals("WZ11F0", files.getValueAt(0, 0));
 		assertEquals(new File(DbFrame.conn_DatabaseConnection.getDBDir(), "wz11f1.db").getPath(), files.getValueAt(1, 1));
+		// of the pages dmconfig.ini gives them
+		assertEquals("50(200 K)", files.getValueAt(0, 2).toString());
+		assertEquals("100(400 K)", files.getValueAt(1, 2).toString());
 	}
 
 	@Test
