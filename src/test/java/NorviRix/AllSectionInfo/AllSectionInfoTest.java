@@ -173,7 +173,15 @@ public class AllSectionInfoTest
 		{
 			final AllSectionInfo info = openSample();
 			assertEquals("", info.detailInfo.bkDirField.getText());
-			info.detailInfo.BkDir_Button_actionPerformed(null);
+			// shown from the event thread, as a click does: a modal dialog shown and closed at once
+			// from another thread may never return
+			SwingUtilities.invokeAndWait(new Runnable()
+			{
+				public void run()
+				{
+					info.detailInfo.BkDir_Button_actionPerformed(null);
+				}
+			});
 			assertEquals("\"" + a + "\" 10 " + b + " 20", info.detailInfo.bkDirField.getText());
 			info.Save_Button_actionPerformed(null);
 		}
