@@ -161,7 +161,13 @@ public class DatabaseConnection{
             		// constructor is shut down, not just disconnected.
             		System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
             	}
-                dbconn.close();
+                try {
+                    dbconn.close();
+                } finally {
+                    if( startDB ) {
+                        System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
+                    }
+                }
                 isConnected = false;
             }
             return  true;
@@ -212,14 +218,17 @@ public class DatabaseConnection{
             System.setProperty("DM_DRIVER_MODE", "CLIENT_SERVER");
             System.setProperty("DM_CONNECT_MODE", "CONNECT_DB");
             Class.forName(dbDriverName);
-            Connection conn = DriverManager.getConnection(dbLoginStr + dbname, user, password);
-        	// The original timeout is restored only after a successful connect; if getConnection
-        	// throws, the lowered value stays in the file.
+            Connection conn;
+            try {
+                conn = DriverManager.getConnection(dbLoginStr + dbname, user, password);
+            } finally {
+        	// The original timeout is restored whether or not the connect succeeds.
         	if( default_ctimo != null ) {
 				config.fileOpen("dmconfig.ini",dbname,"r+");
 		    	config.insertPara( "DB_CTIMO", default_ctimo, 8192);
 				config.fileClose();
 			}
+            }
             if (conn != null) {
                 conn.close();
                 return true;

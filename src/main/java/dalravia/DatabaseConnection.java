@@ -52,12 +52,10 @@ public class DatabaseConnection {
 			this.username = username;
 			Class.forName(dbDriverName);
 			JdmConfig config = new JdmConfig();
-			// Same driver modes as the server manager: a terminal-server database is opened in
-			// single-user mode, any other one as a client.
+			// As in the monitor: a terminal-server database is opened in single-user mode, any
+			// other one as a client of its running server.
 			if (config.isTerminalServer(dbname)) {
 				System.setProperty("DM_DRIVER_MODE", "SINGLE_USER");
-			} else if (GuiUt.isWindows()) {
-				System.setProperty("DM_DRIVER_MODE", "CLIENT_SERVER");
 			} else {
 				System.setProperty("DM_DRIVER_MODE", "SINGLE_USER");
 			}

@@ -2,6 +2,9 @@ package ElreMex;
 
 import static org.junit.Assert.*;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -30,8 +33,6 @@ public class DatabaseConnectionTest
     public void tearDown()
     {
         Dialogs.uninstall();
-        // disconnect() of a started database leaves this process-wide mode set
-        System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
     }
 
     @Test
@@ -41,5 +42,19 @@ public class DatabaseConnectionTest
         assertFalse(c.result);
         assertFalse(c.isConnected);
         assertEquals(1, Dialogs.shown().size());
+    }
+
+    @Test
+    public void afterAStartedDatabaseIsDisconnectedACloseOnlyDisconnects() throws Exception
+    {
+        DatabaseConnection started = new DatabaseConnection(SampleDb.NAME, SampleDb.USER, SampleDb.PASSWORD, new JPanel());
+        assertTrue(started.result);
+        started.disconnect();
+        Connection first = DriverManager.getConnection(DatabaseConnection.dbLoginStr + SampleDb.NAME, SampleDb.USER, SampleDb.PASSWORD);
+        Connection second = DriverManager.getConnection(DatabaseConnection.dbLoginStr + SampleDb.NAME, SampleDb.USER, SampleDb.PASSWORD);
+        first.close();
+        // the database is still up for the other connection
+        assertFalse(second.isClosed());
+        second.close();
     }
 }
