@@ -971,6 +971,16 @@ public class FullBackupDlg extends JDialog
         {
             setCursor(Cursor.getDefaultCursor());
             GuiUt.showErrorDlg(this, ex.getMessage(), null);
+            try
+            {
+                // offline backups have no statement to abort
+                if (stmt != null)
+                    stmt.execute("ABORT BACKUP");
+            }
+            catch (SQLException ex2)
+            {
+
+            }
             return;
         }
         finally
