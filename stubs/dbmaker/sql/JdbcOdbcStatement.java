@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import zenvedex.JdmConfig;
 import zenvedex.Logical_file;
 
 public class JdbcOdbcStatement implements Statement
@@ -459,15 +460,19 @@ public class JdbcOdbcStatement implements Statement
 			conn.backup = null;
 	}
 
-	/** H2 keeps its log in the database file itself: that file is the database's journal. */
+	/**
+	 * H2 keeps its log in the database file itself: that file is the database's journal, named
+	 * under DB_DBDIR as dmconfig.ini gives it.
+	 */
 	private List<String> journalFiles()
 	{
-		return Collections.singletonList(new File(conn.path + ".mv.db").getAbsolutePath());
+		String dir = JdmConfig.getDBDir(conn.dbName).trim();
+		return Collections.singletonList(new File(dir, new File(conn.path).getName() + ".mv.db").getPath());
 	}
 
 	/**
 	 * Option 1103, after BEGIN INCREMENTAL BACKUP: bytes 0-3 the number of journal files, bytes 4-7 the first
-	 * backup id (lowest byte first), then the file names from byte 8, 80 bytes apart, zero padded.
+	 * backup id (lowest byte first), then the file names from byte 8, in slots of 80 bytes, zero padded.
 	 */
 	public byte[] getOptionBytes(int option) throws SQLException
 	{
@@ -475,14 +480,14 @@ public class JdbcOdbcStatement implements Statement
 			throw new SQLException("Statement option " + option + " is not supported");
 		List<String> files = journalFiles();
 		int bkid = Integer.parseInt(ServerFunctions.getSystemOption(conn.h2, "bkid", null));
-		byte[] buf = new byte[8 + 80 * (files.size() - 1) + 255];
+		byte[] buf = new byte[8 + 80 * files.size()];
 		for (int i = 0; i < 4; i++) {
 			buf[i] = (byte) (files.size() >> (8 * i));
 			buf[4 + i] = (byte) (bkid >> (8 * i));
 		}
 		for (int i = 0; i < files.size(); i++) {
 			byte[] name = files.get(i).getBytes();
-			System.arraycopy(name, 0, buf, 8 + 80 * i, Math.min(name.length, 255));
+			System.arraycopy(name, 0, buf, 8 + 80 * i, Math.min(name.length, 80));
 		}
 		return buf;
 	}

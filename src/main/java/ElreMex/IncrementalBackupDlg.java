@@ -396,7 +396,7 @@ public class IncrementalBackupDlg extends JDialog
         // for each journal file, add a table row
         for (int i = 0; i < num; i++)
         {
-          String name = new String(bkinfo, offset, 255).trim();
+          String name = new String(bkinfo, offset, 80).trim();
 
           // An empty name ends the loop early, so the table may have fewer rows than the count
           // says.
