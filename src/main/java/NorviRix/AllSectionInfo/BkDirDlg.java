@@ -50,7 +50,7 @@ public class BkDirDlg extends JDialog
     JTable table = new JTable(model);
     String default_dir=System.getProperty("user.dir");
     private  DbaButton   OK_Button=new DbaButton(new Dimension(80,20),res.getString("OK"),'O',DBAImageResource.getResource(getClass(),"/dbautimages/ok.gif"),new ReflectionAction(this,"OK_Button_actionPerformed"));
-    public boolean result=true;
+    public boolean result=false;
     DbaButton helpButton = new DbaButton(new Dimension(80, 20), res.getString("Help"), 'H', DBAImageResource.getResource(this.getClass(), "/dbautimages/help.gif"), null);
 
     /**
@@ -582,7 +582,7 @@ public class BkDirDlg extends JDialog
             GuiUt.showErrorDlg(this, res.getString("Please_input_correct_backup_directory_format"), null);
             return;
         }
-        // result starts as true and is set to false only by Cancel, so the caller checks it after
+        // result starts as false and is set to true only here, so the caller checks it after
         // the modal dialog returns.
         result = true;
         setVisible(false);
