@@ -646,9 +646,10 @@ public class ConfigItem
 			 	if(origValue != null && origValue instanceof String_array)
 			 	{
 					String_array sa = (String_array)origValue;
-					// Only the loaded rows are compared, so rows added after them are not
-					// detected.
-					for(int j=0;j<sa.content.length;j++)
+					// A different row count counts as a change; otherwise the rows are compared
+					// in order.
+					isChanged = tm.getRowCount() != sa.content.length;
+					for(int j=0;!isChanged && j<sa.content.length;j++)
 					{
 						if(sa.content[j].compareTo((String)(tm.getValueAt(j, 0))) != 0)
 						{	
@@ -664,8 +665,8 @@ public class ConfigItem
 			{
 				String tempO = ((CharField)comp).getText();
 				String tempT = (String)getOrigValue(TYPE_STRING);
-				// If either string is null while the other is not, compareTo throws.
-				if(tempO != null && tempO.compareTo(tempT) != 0 || 
+				// If the text is null while the loaded value is not, compareTo throws.
+				if(tempO != null && (tempT == null || tempO.compareTo(tempT) != 0) || 
 					tempT != null && tempT.compareTo(tempO) != 0)
 				isChanged = true;
 				break;
