@@ -7,6 +7,7 @@ import zenvedex.comp.ReflectionAction;
 import javax.swing.ButtonGroup;
 import javax.swing.ButtonModel;
 import javax.swing.JRadioButton;
+import javax.swing.JToggleButton;
 
 /**
  * A group box of radio buttons that all share the first model of the group; isChanged always
@@ -19,9 +20,9 @@ public class ConfigRadioObject
 
   public ConfigRadioObject(String title, String[] options, int[] values) {
     JRadioButton b = null;
-    // The group has no selection yet at this point, so the model taken here comes back from
-    // getSelection as read.
-    bm = bg.getSelection();
+    // The group has no selection yet at this point, so a new model is created here for the
+    // buttons to share.
+    bm = new JToggleButton.ToggleButtonModel();
     bm.addActionListener(new ReflectionAction(this,
                                               "RadioButtonSelectionChanged"));
     int size = options.length;
