@@ -57,7 +57,7 @@ public class DatabaseConnection {
 			if (config.isTerminalServer(dbname)) {
 				System.setProperty("DM_DRIVER_MODE", "SINGLE_USER");
 			} else {
-				System.setProperty("DM_DRIVER_MODE", "SINGLE_USER");
+				System.setProperty("DM_DRIVER_MODE", "CLIENT_SERVER");
 			}
 			System.setProperty("DM_CONNECT_MODE", "CONNECT_DB");
 			dbconn = DriverManager.getConnection(dbLoginStr + dbname, username, password);
