@@ -265,15 +265,14 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
             rs = stmt.executeQuery(query);
             while (rs.next()) {
                 String object_id = rs.getString(1);
-                // The trim calls need non-null values in these columns. A null in any of them
-                // throws NullPointerException, which the SQLException handler does not catch.
-                String object_name = rs.getString(2).trim();
-                String lk_gran = rs.getString(3).trim();
+                // A null in any of the trimmed columns is read as an empty string.
+                String object_name = trimOrEmpty(rs.getString(2));
+                String lk_gran = trimOrEmpty(rs.getString(3));
                 int lk_connection = rs.getInt(4);
-                String user_name = rs.getString(5).trim();
-                String lk_status = rs.getString(6).trim();
-                String lk_current_mode = rs.getString(7).trim();
-                String lk_new_mode = rs.getString(8).trim();
+                String user_name = trimOrEmpty(rs.getString(5));
+                String lk_status = trimOrEmpty(rs.getString(6));
+                String lk_current_mode = trimOrEmpty(rs.getString(7));
+                String lk_new_mode = trimOrEmpty(rs.getString(8));
                 String oid = rs.getString(9);
                 LockRowInfo one_row = new LockRowInfo(object_id, object_name, lk_gran, lk_connection, user_name, lk_status, lk_current_mode, lk_new_mode, oid);
                 model.addValue(one_row);
@@ -291,9 +290,14 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
         catch (SQLException sqle) {
             DbaObject.close(rs);
             DbaObject.close(stmt);
+            absModel.fireTableChanged(new TableModelEvent(absModel));
             GuiUt.showSQLException(DbFrame.frame, null, sqle);
             return false;
         }
+    }
+
+    private static String trimOrEmpty(String s) {
+        return s == null ? "" : s.trim();
     }
 
     /**
@@ -400,16 +404,22 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
     public void Refresh_Button_actionPerformed(ActionEvent e) {
         if (isRefreshing) return;
         isRefreshing = true;
-        getLockInfo();
-        getComboBoxList();
-        isRefreshing = false;
+        try {
+            getLockInfo();
+            getComboBoxList();
+        }
+        finally {
+            isRefreshing = false;
+        }
     }
 
     public void Auto_Refresh_Checkbox_actionPerformed(ActionEvent e) {
         if (Auto_Refresh_Checkbox.isSelected()) {
             DbFrame.frame.px.updateVariables(3, "true");
-            // This re-arms the timer that stopped in wakeUp. clock stays null if the first load
-            // failed, so ticking the box after that throws.
+            // This re-arms the timer that stopped in wakeUp, creating it if the first load failed.
+            if (clock == null) {
+                clock = new Alarm2();
+            }
             clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
         }
         else {
