@@ -200,12 +200,12 @@ public class SessionInfo extends DbaTabbedPane implements Sleeper {
 	}
 
 	/**
-	 * The Alarm2 callback: reloads while the tab is showing and auto refresh is on.
+	 * The Alarm2 callback: reloads while the tab is showing and auto refresh is on; during a
+	 * manual refresh it only re-arms the timer. A panel no longer shown lets its timer stop.
 	 */
 	synchronized public void wakeUp() {
-		if (isRefreshing) return;
 		if (isShowing() && DbFrame.frame.px.getAutoRefresh()) {
-			if (getSessionInfo()) {
+			if (isRefreshing || getSessionInfo()) {
 				clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
 			}
 		}
