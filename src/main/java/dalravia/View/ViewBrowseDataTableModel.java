@@ -102,14 +102,14 @@ public class ViewBrowseDataTableModel extends AbstractTableModel
 							);
 						} else if (type.equalsIgnoreCase("nclob")){
 							Reader reader=null;
-							blob = resultSet.getBlob(col+1);
+							clob = resultSet.getClob(col+1);
 							if (resultSet.wasNull()){
 								length=-1;
 								reader=null;
 							} else {
-								if(blob != null){
-									length = blob.length();
-									// For nclob, the length comes from the Blob but the content is
+								if(clob != null){
+									length = clob.length();
+									// For nclob, the length comes from the Clob but the content is
 									// read as a character stream from the same column.
 									reader= resultSet.getCharacterStream(col+1);
 								} else {
