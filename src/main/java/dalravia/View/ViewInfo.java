@@ -322,11 +322,11 @@ public class ViewInfo extends DbaTabbedPane{
 			stmt.close();
 			rs = null;
 			stmt=null;
-			// PUBLIC is always listed. If it has no grant row, a row with select set to 1 is
+			// PUBLIC is always listed. If it has no grant row, a row with select set to 0 is
 			// added.
 			if (!includePublic){
 					//for the group PUBLIC
-                ViewPermissionRowInfo aRow = new ViewPermissionRowInfo("PUBLIC", (short) 1, "GROUP");
+                ViewPermissionRowInfo aRow = new ViewPermissionRowInfo("PUBLIC", (short) 0, "GROUP");
                 permissionTableModel.addValue(aRow);
 			}
         } catch (SQLException sqle) {

@@ -55,11 +55,17 @@ public class ViewInfoTest
 
         // permissions: grant select to a user, then take it back
         JTable perm = Swing.find((java.awt.Container)info.getComponentAt(1), JTable.class);
-        int row = -1;
+        int row = -1, pub = -1;
         for (int i = 0; i < perm.getRowCount(); i++)
+        {
             if (perm.getValueAt(i, 0).toString().equals("VI_U1"))
                 row = i;
+            if (perm.getValueAt(i, 0).toString().equals("PUBLIC"))
+                pub = i;
+        }
         assertTrue(row >= 0);
+        // PUBLIC is listed without the grant it does not hold
+        assertEquals(Boolean.FALSE, perm.getValueAt(pub, 1));
         assertEquals(Boolean.FALSE, perm.getValueAt(row, 1));
         final int r = row;
         Swing.edt(() -> {
