@@ -359,9 +359,9 @@ public class DalraViaAbstractTableModel extends AbstractTableModel
 				String header = th.getToolTipText(e);
 				int column = getColumnByHeader(header);
 				if(column <0){
-					// Returns early without clearing isSorting, so later clicks are ignored after
-					// an unmatched header.
+					// Returns early after clearing isSorting, so later clicks still sort.
 					DbFrame.frame.setCursor(Cursor.getDefaultCursor());
+					isSorting = false;
 					return;
 				}
 				DBAResourceBundle res = DbFrame.frame.getResourceBundle();
