@@ -60,6 +60,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
   TableCols model = new TableCols(this);
   DbaTable serverSitePathTable= new DbaTable(model);
   boolean writed=false;
+  private String writedName=null;
 
   public IVFTidxWizardPanel4(IVFTidxWizardDlg dlg,AbstractWizardPanel previous,boolean isLocalHost)
   {
@@ -286,6 +287,7 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
           }
      	   config.fileClose();
      	   writed=true;
+     	   writedName=model.getValueAt(model.checkedRow,1).toString();
      	  }
  	   } 
     }
@@ -308,12 +310,12 @@ public class IVFTidxWizardPanel4 extends AbstractWizardPanel
 	{
 	  
     // Only after a successful write on Next is the logical name taken out of dmconfig.ini, using
-    // the row that is checked at the time Cancel is pressed.
+    // the logical name recorded when that write was made.
     if(writed){
 	 JdmConfig config=new JdmConfig();
 	 String logical_name=null;
      int dbHandle=config.fileOpen("dmconfig.ini",DbFrame.conn_DatabaseConnection.dbname,"r+");
-     logical_name=model.getValueAt(model.checkedRow,1).toString();
+     logical_name=writedName;
      dbHandle=config.procDelete(logical_name,0);
      config.fileClose();
     }
