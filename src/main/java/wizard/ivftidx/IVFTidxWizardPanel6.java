@@ -190,7 +190,7 @@ public class IVFTidxWizardPanel6 extends AbstractWizardPanel {
 
             // The sort direction is added only when ordering is on. ASC is used when isAscending
             // is true, otherwise DESC.
-            sqlStr = sqlStr + " ORDER BY " + parentDlg.orderColumnObject.name;
+            sqlStr = sqlStr + " ORDER BY " + GuiUt.getIDString(parentDlg.orderColumnObject.name);
             if (parentDlg.isAscending) {
                 sqlStr = sqlStr + " ASC";
             } else {
