@@ -171,7 +171,7 @@ public class Panel_sync2 extends JPanel
                     v.add(s);
                     // If no row matches, selectedidx stays 0. An empty table list then makes
                     // setSelectedIndex(0) throw, since the list has no index 0.
-                    if (owner.equals(this.table_owner) &&
+                    if (owner != null && owner.equals(this.table_owner) &&
                         table.equals(this.table_name))
                         selectedidx = v.size() - 1;
 
