@@ -379,7 +379,8 @@ public class Panel_sync3 extends JPanel
      */
     public void source_List_valueChanged(ListSelectionEvent e)
     {
-        target_List.clearSelection();
+        if(!source_List.isSelectionEmpty())
+            target_List.clearSelection();
         if(  source_List.getModel().getSize() > 0 )
         {
             add_Button.setEnabled(true);
@@ -406,7 +407,8 @@ public class Panel_sync3 extends JPanel
 
     public void target_List_valueChanged(ListSelectionEvent e)
     {
-        source_List.clearSelection();
+        if(!target_List.isSelectionEmpty())
+            source_List.clearSelection();
 
         if(target_List.getModel().getSize() > 0 )
         {
