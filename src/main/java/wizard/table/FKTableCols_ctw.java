@@ -94,14 +94,18 @@ public class FKTableCols_ctw extends AbstractTableModel
          trueFk2.columnOrderTextField.setText(trueFk2.selectedFk.toString());
       }
 
-      // Unchecking removes the first equal entry from each vector; type and length are removed by
-      // value, so two columns with the same type can leave the vectors out of step with the names.
+      // Unchecking removes the column's entry from each vector at the position of its name, so
+      // type and length stay in step with the names.
       if (col == 1 && getValueAt(row, col).equals(Boolean.FALSE))
       {
 
-         trueFk2.selectedFk.removeElement(getValueAt(row, 0));
-         trueFk2.selectedFk.dataTypeVector.removeElement(getTypeName(row));
-         trueFk2.selectedFk.dataTypeLenVector.removeElement(getTypeLength(row));
+         int idx = trueFk2.selectedFk.indexOf(getValueAt(row, 0));
+         if (idx >= 0)
+         {
+            trueFk2.selectedFk.removeElementAt(idx);
+            trueFk2.selectedFk.dataTypeVector.removeElementAt(idx);
+            trueFk2.selectedFk.dataTypeLenVector.removeElementAt(idx);
+         }
          trueFk2.columnOrderTextField.setText(trueFk2.selectedFk.toString());
       }
 
