@@ -106,6 +106,17 @@ public class Panel_fk3_ctw extends JPanel
 		 return -1;
 	}
 	/**
+	 * Tells whether the length of the given type is to be ignored.
+	 * @param paraType The type name.
+	 * @return true if the length of the type is ignored.
+	 */
+	private boolean isFixedLengthType(String paraType)
+	{
+		String[] fixedTypes = {"serial","integer","smallint","real","double","date","time","oid",
+			"timestamp","file","long varbinary","long varchar","clob","blob","nclob"};
+		return getObjectInVectorPosition(new Vector(java.util.Arrays.asList(fixedTypes)), paraType) >= 0;
+	}
+	/**
 	 * Populate the ReferencedTableNames_ComboBox object.
 	 */
 	private void getRefTableNames()
@@ -254,6 +265,8 @@ public class Panel_fk3_ctw extends JPanel
 						rs_domain.next();
 						dataType	=	GuiUt.rightTrim((String)rs_domain.getString(1));
 						typeLen		=	GuiUt.rightTrim((String)rs_domain.getString(2));
+						if(isFixedLengthType(dataType))
+							typeLen	=	"";
 						rs_domain.close();
 					}
 
@@ -265,6 +278,8 @@ public class Panel_fk3_ctw extends JPanel
 						rs_domain_ord.next();
 						ordTypeName		=	GuiUt.rightTrim(rs_domain_ord.getString(1));
 						ordLength		=	GuiUt.rightTrim(rs_domain_ord.getString(2));
+						if(isFixedLengthType(ordTypeName))
+							ordLength	=	"";
 						rs_domain_ord.close();
 					}
 
