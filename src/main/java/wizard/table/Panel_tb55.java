@@ -123,8 +123,8 @@ public class Panel_tb55 extends JPanel {
   }
 
   public void Add_Button_actionPerformed(ActionEvent e) {
-    // The dialog is built once and reused; later clicks only clear it, so the column list is taken
-    // from the schema page only on the first click.
+    // The dialog is built when dlg is null, which it is again after each use, so the column list is
+    // taken from the schema page as it stands on every click.
     if (dlg == null) {
     	// column names from the schema panel, without its trailing row
     	Panel_tb3 p = (Panel_tb3)parentWizard.panels.elementAt(2);
@@ -150,9 +150,10 @@ public class Panel_tb55 extends JPanel {
         model.addValue(new DBARowInfo(one_row));
         model.fireTableChanged(new TableModelEvent(model));
     }
-    // dispose releases native resources, but dlg stays set, so the next click reuses it and shows
-    // it again.
+    // dispose releases native resources, and dlg is cleared, so the next click builds it again
+    // with the current columns.
     dlg.dispose();
+    dlg = null;
   }
 
   public void Remove_Button_actionPerformed(ActionEvent e) {
