@@ -229,7 +229,7 @@ public class TidxWizardPanel2 extends AbstractWizardPanel {
     }
 
     // Enter acts as Next, but only once the key is released, after the enable check above.
-    if(e.getKeyCode() == KeyEvent.VK_ENTER) {
+    if(e.getKeyCode() == KeyEvent.VK_ENTER && next_Button.isEnabled()) {
       next_Button_actionPerformed(null);
     }
   }
