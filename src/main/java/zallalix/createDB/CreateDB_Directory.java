@@ -144,8 +144,8 @@ public class CreateDB_Directory extends AbstractWizardPanel {
             next_Button.setEnabled(false);
         }
 
-        // Only an action event from the path field re-checks Next; plain typing does not update
-        // the button.
+        // The path field sends an action event on every key release too, so typing re-checks
+        // Next.
         dbDirFilePathField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 dbDirFilePathField_keyReleased(null);
