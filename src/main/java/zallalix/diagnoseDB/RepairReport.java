@@ -6,6 +6,7 @@ import ElreMex.SmHelpButton;
 import zenvedex.CommonUt.AbstractWizardPanel;
 import zenvedex.CommonUt.EmptyPanel;
 import zenvedex.CommonUt.WizardTextArea;
+import zenvedex.GuiUt;
 import zenvedex.JdmConfig;
 import zenvedex.comp.DbaButton;
 import zenvedex.comp.ReflectionAction;
@@ -132,12 +133,13 @@ public class RepairReport extends AbstractWizardPanel {
       try {
         out = new FileOutputStream(f);
         // The log is written with the platform default charset, and an existing file is
-        // overwritten. On an IOException only the message is printed and the user is not told.
+        // overwritten. On an IOException the message is printed and shown to the user.
         out.write(redlg.log.toString().getBytes());
         out.close();
       }
       catch(IOException ioe) {
         System.out.println(ioe.getMessage());
+        GuiUt.showErrorDlg(redlg, ioe.getMessage(), null);
       }
     }
   }
