@@ -104,6 +104,8 @@ public class PanelCopyCrashJNL extends AbstractWizardPanel{
 	
 	private String fOHistoryFileFullPath = null;
 	
+	private String nextTempDir = null;
+	
 
 	/**
 	 * Builds the whole panel at once, so the config file for restoreDBName is read during
@@ -273,12 +275,13 @@ public class PanelCopyCrashJNL extends AbstractWizardPanel{
 		checkHasCopyCrashJNL();
 		String tempDir = getTempDir();
 
-		// The next panel is created only once, so its tempDir stays the value read on the first
-		// Next, even if the field is edited after coming back with Previous.
-		if (next == null) {
+		// The next panel is built again only when the temp directory differs from the one it was
+		// built with, so edits made after coming back with Previous are used.
+		if (next == null || !tempDir.equals(nextTempDir)) {
 			next = new PanelRestoreOnlineFullBackup(parentDlg, this, 
 					configFileFullPath, restoreDBName, 
 					historyFileFullPath, fOHistoryFileFullPath, tempDir);
+			nextTempDir = tempDir;
 		}
 
 		parentDlg.Next(next);
@@ -365,7 +368,7 @@ public class PanelCopyCrashJNL extends AbstractWizardPanel{
 	private String getJournalFileName(String inStr) {
 		int last = inStr.lastIndexOf(fileseparator);
 		int length = inStr.length();
-		String cutLStr = new String(inStr.substring(0, last));
+		String cutLStr = new String(inStr.substring(0, Math.max(last, 0)));
 		String cutRStr = new String(inStr.substring(last + 1, length));
 		return cutRStr;
 	}
