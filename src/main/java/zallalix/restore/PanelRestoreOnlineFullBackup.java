@@ -207,8 +207,8 @@ public void nextButtonActionPerformed(ActionEvent e){
 		RestoreDlg.restoreTime = RestoreDlg.fullBackupBeginTime;
 	}
 	
-	// checkHasIncJNL only ever sets hasIncJNL to true, never back to false, so a true from an
-	// earlier backup choice remains after going back and picking another one.
+	// checkHasIncJNL sets hasIncJNL from the currently chosen backup, so going back and picking
+	// another one updates it.
 	checkHasIncJNL();
 	// The next step is picked by priority: file-object history, then incremental journals, then
 	// copied crash journals, else the summary.
@@ -300,6 +300,8 @@ private void checkHasIncJNL(){
 			RestoreDlg.fullBackupBeginTime);
 	if(incBackupInfo!=null && incBackupInfo.size()>0){
 		RestoreDlg.hasIncJNL = true;
+	}else{
+		RestoreDlg.hasIncJNL = false;
 	}
 }
 //give a string, return a time
