@@ -256,12 +256,11 @@ public void finshButtonActionPerformed(ActionEvent e){
 	//the values return error message 
 	msg= new String(amsg).trim();
 	String logContents = "";
-	// The log file path is the text inside the last pair of double quotes in the message. With no
-	// quote both indexes are -1 and substring(0,-1) throws; with a single quote the start and end
-	// indexes cross and it throws as well.
+	// The log file path is the text inside the last pair of double quotes in the message. With
+	// fewer than two quotes the path is empty and no log text is read.
 	int lastIndex = msg.lastIndexOf("\"");
-	int lastSecondIndex = msg.lastIndexOf("\"",lastIndex-1);
-	String filePath = msg.substring(lastSecondIndex+1,lastIndex);
+	int lastSecondIndex = lastIndex > 0 ? msg.lastIndexOf("\"",lastIndex-1) : -1;
+	String filePath = lastSecondIndex >= 0 ? msg.substring(lastSecondIndex+1,lastIndex) : "";
 	//读取消息中最后一对双引号内路径所指的日志文件
 	File file = new File(filePath);
 	// A missing log file still lets the result dialog show, just without log text.
