@@ -132,7 +132,7 @@ public class StartDB_NewJournal
     if (have_keys) {
       // Stored names are copied row by row, so slot i appears in row i.
       for (int i = 0; i < 8; i++) {
-        if (dio.origkeys.DB_JNFIL[i] != "") {
+        if (dio.origkeys.DB_JNFIL[i] != null && !dio.origkeys.DB_JNFIL[i].equals("")) {
           model.setValueAt(dio.origkeys.DB_JNFIL[i], i, 0);
         }
       }
