@@ -160,8 +160,8 @@ public class ShowErrorDlg
         MessageArea.setText(msg);
         // Height uses the byte length in the platform encoding, so multi-byte text gets taller
         // boxes. For example, 120 bytes gives (2+1)*30+50 = 140. The value is clamped to 120..400,
-        // and a null msg throws.
-        int preferred_h = (msg.getBytes().length / 50 + 1) * 30 + 50; //用于计算外围面板大小
+        // and a null msg counts as empty.
+        int preferred_h = ((msg == null ? 0 : msg.getBytes().length) / 50 + 1) * 30 + 50; //用于计算外围面板大小
         preferred_h = (preferred_h < 120) ? 120 : preferred_h;
         preferred_h = (preferred_h > 400) ? 400 : preferred_h;
 
