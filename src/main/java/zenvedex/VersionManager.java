@@ -73,19 +73,19 @@ public class VersionManager {
             String tmpStr;
             // Expects a version such as "1.0 (2024-01-02, #57)": the text between the first "("
             // and first ")" is split on commas. Without a "(" the start falls back to 0, while a
-            // missing or earlier ")" makes substring throw.
+            // missing or earlier ")" leaves nothing to split.
             beginIndex= version.indexOf("(");
             endIndex= version.indexOf(")");
-            version= version.substring(beginIndex+1, endIndex);
+            version= endIndex > beginIndex ? version.substring(beginIndex+1, endIndex) : "";
             String[] strArray;
             strArray= version.split(",");
             if (strArray!=null && strArray.length>0) {
                 for (int i=0; i< strArray.length; i++) {
-                    tmpStr= strArray[i];
+                    tmpStr= strArray[i].trim();
                     if (tmpStr !=null && tmpStr.length()>0) {
-                        // Only a part that starts with '#' counts; with "(2024-01-02, #57)" the
-                        // second part is " #57", whose '#' sits at index 1, so it would be skipped
-                        // unless written without a leading space.
+                        // Only a part that starts with '#' once trimmed counts; with
+                        // "(2024-01-02, #57)" the second part " #57" is trimmed to "#57", so it
+                        // matches.
                         beginIndex = tmpStr.indexOf("#");
                         if (beginIndex==0) {
                            // Returns the text after '#', trimmed, from the first matching part
@@ -120,7 +120,7 @@ public class VersionManager {
             // Same parsing as getBuildNO, so the same parenthesis rules apply here.
             beginIndex= version.indexOf("(");
             endIndex= version.indexOf(")");
-            version= version.substring(beginIndex+1, endIndex);
+            version= endIndex > beginIndex ? version.substring(beginIndex+1, endIndex) : "";
             String[] strArray;
             strArray= version.split(",");
             if (strArray!=null && strArray.length>0) {
