@@ -24,7 +24,9 @@ public class Alarm {
 			return;
 		}
 		time = time*1000;
-		sleepers.addElement(s);
+		if (!sleepers.contains(s)) {
+			sleepers.addElement(s);
+		}
                 alarmThread.setSleeper(s);
                 alarmThread.setTime(time);
                 // Interrupting cuts the current sleep short, so the thread wakes the new sleeper
@@ -37,7 +39,9 @@ public class Alarm {
 			System.out.println("Can't set timer in 0 millisecond");
 			return;
 		}
-		sleepers.addElement(s);
+		if (!sleepers.contains(s)) {
+			sleepers.addElement(s);
+		}
                 alarmThread.setSleeper(s);
                 alarmThread.setTime(time);
                 alarmThread.interrupt();
