@@ -49,6 +49,7 @@ public class Alarm2 {
 		if (index < 0) {
 			return;
 		}
+		sleepers.removeElementAt(index);
 		s.wakeUp();
 	}
 
