@@ -16,7 +16,7 @@ public class BoundaryDate extends BoundaryItem {
 	 * These formatters are static and shared by every instance; SimpleDateFormat keeps internal
 	 * state, so concurrent use needs outside locking.
 	 */
-	public static Format format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss") ;
+	public static Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") ;
 	public static Format dateFormat = new SimpleDateFormat("yyyy-MM-dd") ;
 	public static Format timeFormat = new SimpleDateFormat("HH:mm:ss");
 	private Date maxValue = null ;
