@@ -53,17 +53,17 @@ public class BoundaryList extends BoundaryItem {
 					String _str = (String)value ;
 					if (_str != null){
 						for (int i = 0 ; i < normalValue.size() ; i++){
-							if (_str.trim().equalsIgnoreCase((String)normalValue.get(i)))
-								;
+							if (_str.trim().equalsIgnoreCase((String)normalValue.get(i))){
 								x_ret = true ;
-							return false;
+								break ;
+							}
 						}
 					}
 					else {
 						if (canBeNull)
 							x_ret = true ;
 					}
-					return false;
+					return x_ret;
 				}
 				catch (Exception e){
 					e.printStackTrace() ;
