@@ -641,7 +641,7 @@ public class DbaTable extends JTable
 
         // The edit is committed before the selection moves, so the typed value is not lost.
         editingStopped(null);
-        columnCount = this.getModel().getColumnCount();
+        columnCount = this.getColumnCount();
         rowCount    = this.getModel().getRowCount();
 
         for(int i = columnIndex + 1; i < columnCount; i++)
