@@ -63,7 +63,7 @@ public class DoubleField  extends JTextField implements DbaTextField {
 		return new Double(retVal); 
 	} 
 	public void setValue(double value) {
-		 setText(numberFormatter.format(value));
+		 setText(Double.toString(value));
 	} 
 	protected Document createDefaultModel() { 
 		return new DoubleDocument(this); 
