@@ -34,8 +34,7 @@ public class FilePathField extends JPanel{
 	 */
 	private int LEN_FNAME = 255;         		
    /**
-    * This field is never assigned, because the browse handler uses a local variable of the same
-    * name, so getFileFilter always returns "".
+    * The chooser last opened by the browse handler; until then getFileFilter returns "".
     */
    DbaFileChooser    chooser=null;
    String fileseparator = System.getProperty("file.separator");
@@ -175,7 +174,7 @@ public class FilePathField extends JPanel{
    void Browse_Button_actionPerformed(ActionEvent e) {
    	  DBAResourceBundle res = new DBAResourceBundle("dbautproperties.zenvedex.Res",LocaleManager.getLocale());
 
-      DbaFileChooser chooser=null;
+      chooser=null;
       // When locked, the chooser is built from default_dir; the chooser is created on each click,
       // so filters and start directory are reapplied every time.
       if(this.islocked){
