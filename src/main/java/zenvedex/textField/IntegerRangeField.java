@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 public class IntegerRangeField extends JPanel
     {
     private ActionListener listener = null;
-    public IntegerField Value_Field = new IntegerField(true);
+    public IntegerField Value_Field = new IntegerField(false);
     private JButton Up_Button = new JButton();
     private JButton Down_Button = new JButton();
 
