@@ -58,10 +58,10 @@ public class IntegerRangeField2 extends IntegerField {
 		if (v == null)
 			return;
 
-		// This clamps on every key release once the value reaches either bound. Unlike
-		// IntegerRangeField, there is no length threshold, so with a positive minimum the first
-		// typed digit may already snap to minValue.
-		if (v.intValue() >= this.maxValue || v.intValue() <= this.minValue)
+		// This clamps on every key release once the value reaches the upper bound. The lower
+		// bound is applied only on focus loss or Enter, since a partially typed number may
+		// still lie below minValue.
+		if (v.intValue() >= this.maxValue)
 			valueFieldFocusLost(null);
 
 		if (e.getKeyCode() == KeyEvent.VK_ENTER)
