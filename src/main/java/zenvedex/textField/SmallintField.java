@@ -3,6 +3,7 @@ package zenvedex.textField;
 import java.awt.Toolkit;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 import javax.swing.JTextField;
@@ -58,7 +59,11 @@ public class SmallintField extends JTextField implements DbaTextField
 				  retVal = 32767;
 		  }
 		  else {
-			  retVal = smallintFormatter.parse(getText()).shortValue();
+			  ParsePosition pos = new ParsePosition(0);
+			  Number n = smallintFormatter.parse(getText(), pos);
+			  if (n == null || pos.getIndex() != getText().length())
+				  throw new ParseException(getText(), pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+			  retVal = n.shortValue();
 		  }
 	  }
 	  catch (ParseException e) {
