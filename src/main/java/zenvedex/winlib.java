@@ -204,10 +204,14 @@ public class winlib {
             System.out.println ("error SetValue variable="+dbname + " driver="+DBMAKER_ODBC_DRIVER);
         rc = CloseKey(phKey);
 
-        // Results from here on are ignored, so the method returns true even when the data source
-        // key was not written.
+        // A failure to create the data source key returns false; results from there on are
+        // ignored.
         rc = CreateKey  (key, "Software\\ODBC\\ODBC.INI\\"+dbname, phKey);
-        rc = SetValue   (phKey, "DB_DbDir", 1, dbdir.getBytes(), dbdir.length());
+        if (rc != 0) {
+            System.out.println ("can't RegCreateKeyEx Software\\ODBC\\ODBC.INI\\"+dbname);
+            return false;
+        }
+        rc = SetValue   (phKey, "DB_DbDir", 1, dbdir.getBytes(), dbdir.getBytes().length);
 
 
         // A nonempty server address marks a client/server data source; otherwise it is recorded as
@@ -219,8 +223,8 @@ public class winlib {
             str = "ClientServer";
             rc = SetValue(phKey, "DB_DbType", 1, str.getBytes(), str.length());
 
-            rc = SetValue(phKey, "DB_SvAdr", 1, svr_address.getBytes(), svr_address.length());
-            rc = SetValue(phKey, "DB_PtNum", 1, svr_port.getBytes(), svr_port.length());
+            rc = SetValue(phKey, "DB_SvAdr", 1, svr_address.getBytes(), svr_address.getBytes().length);
+            rc = SetValue(phKey, "DB_PtNum", 1, svr_port.getBytes(), svr_port.getBytes().length);
         } else {
             String str = "SingleUser";
             rc = SetValue(phKey, "DB_DbType", 1, str.getBytes(), str.length());
@@ -283,7 +287,8 @@ public class winlib {
         result=setODBCRegistryKeys(-2147483646L, driver, dbname, (dbdir==null)?"":dbdir, (svr_address==null)?"":svr_address, (svr_port==null)?"":svr_port);
 
         if (!result) {
-            // Reached only when the Data Sources key under HKEY_LOCAL_MACHINE could not be opened.
+            // Reached when the Data Sources key under HKEY_LOCAL_MACHINE could not be opened or the
+            // data source key could not be created there.
             result=setODBCRegistryKeys(-2147483647L, driver, dbname, (dbdir==null)?"":dbdir, (svr_address==null)?"":svr_address, (svr_port==null)?"":svr_port);
         }
 
