@@ -145,6 +145,8 @@ public class DatabaseConnection {
 					System.setProperty("DM_DISCONNECT_MODE", "TERMINATE_DB");
 				}
                 dbconn.close();
+                // the mode is process wide: later closes only disconnect
+                System.setProperty("DM_DISCONNECT_MODE", "DISCONNECT_DB");
             }
         } catch (SQLException E) {
         	GuiUt.showSQLException(MonitorFrame.frame, null, E);
