@@ -383,11 +383,15 @@ public class LockInfo extends DbaTabbedPane implements Sleeper{
 
     /**
      * This is the Alarm2 callback. The timer is only re-armed while the tab is showing,
-     * auto-refresh is on and the query succeeds. Otherwise it stops until the checkbox is ticked
-     * again.
+     * auto-refresh is on and the query succeeds, or a manual refresh is running. Otherwise it
+     * stops until the checkbox is ticked again.
      */
     synchronized public void wakeUp() {
-        if (isRefreshing) return;
+        if (isRefreshing) {
+            if (isShowing() && DbFrame.frame.px.getAutoRefresh())
+                clock.setAlarm(this, DbFrame.frame.px.getAutoRefreshTime());
+            return;
+        }
         if (isShowing() && DbFrame.frame.px.getAutoRefresh()) {
             boolean result = getLockInfo();
             getComboBoxList();
