@@ -218,9 +218,8 @@ public class CreateSchemaWizardPanel2 extends AbstractWizardPanel {
         } else {
             next_Button.setEnabled(true);
         }
-        // Enter goes straight to the next step even while Next is disabled, so an empty name can
-        // still be passed on.
-        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+        // Enter acts as Next, and only while Next is enabled.
+        if (e.getKeyCode() == KeyEvent.VK_ENTER && next_Button.isEnabled()) {
             next_Button_actionPerformed(null);
         }
     }
