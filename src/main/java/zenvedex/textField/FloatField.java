@@ -55,7 +55,7 @@ public class FloatField  extends JTextField implements DbaTextField {
 		return new Float(retVal); 
 	} 
 	public void setValue(float value) {
-		 setText(numberFormatter.format(value));
+		 setText(Float.toString(value));
 	} 
 	protected Document createDefaultModel() { 
 		return new DoubleDocument(this); 

@@ -111,7 +111,7 @@ public class SmallintField extends JTextField implements DbaTextField
 
   public void setValue(short value)
   {
-    setText(smallintFormatter.format(value));
+    setText(Short.toString(value));
   }
 
   protected Document createDefaultModel()
