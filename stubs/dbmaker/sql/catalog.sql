@@ -200,7 +200,7 @@ CREATE OR REPLACE VIEW SYSTEM.SYSCOLUMN AS
   CAST(C.NUMERIC_SCALE AS INT) AS SCALE, CAST(CASE WHEN C.IS_NULLABLE = 'YES' THEN 1 ELSE 0 END AS SMALLINT) AS NULLABLE,
   C.COLUMN_DEFAULT AS DEFAULT_VALUE
  FROM INFORMATION_SCHEMA.COLUMNS C WHERE C.TABLE_SCHEMA <> 'INFORMATION_SCHEMA';
--- the administration tool's object pages (issue 6, second half: dalravia.User.UserInfo, Group.GroupInfo,
+-- the administration tool's object pages (dalravia.User.UserInfo, Group.GroupInfo,
 -- Monitor.SessionInfo, Tablespace.TableSpaceInfo, Trigger.*, ForeignKey.*, TextIndex.*, IVFTextIndex.*) read:
 -- group members (users and groups) as H2 role grants
 CREATE VIEW SYSTEM.SYSAUTHMEMBER AS
