@@ -543,7 +543,7 @@ public class FullBackupDlg extends JDialog
             bkdir = null;
         else
         {
-            bkdir = ((String)bkdir_sa.content[0]).trim();
+            bkdir = bkdir_sa.content[0].trim();
         }
 
         // With no DB_BKDIR, the default is a "backup" folder under DB_DBDIR, or under the working
@@ -620,7 +620,7 @@ public class FullBackupDlg extends JDialog
         config.fileClose();
         for (int i = 0; i < files.size(); i++)
         {
-            String str = (String) files.content[i];
+            String str = files.content[i];
             if (str.length() == 0)
                 continue;
 

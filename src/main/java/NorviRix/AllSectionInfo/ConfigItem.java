@@ -585,7 +585,7 @@ public class ConfigItem
 				
 				Integer BigI = (Integer)getOrigValue(TYPE_INTEGER);
 				if(BigI != null)
-					isChanged = ((JComboBox)comp).getSelectedIndex() != ((Integer)BigI).intValue();
+					isChanged = ((JComboBox)comp).getSelectedIndex() != BigI.intValue();
 				break;
 			}
 			

@@ -37,7 +37,7 @@ public class UserPermissionRowInfo {
 	}
 
 	public void makeCopy() {
-		old_data = (Object[])data.clone();
+		old_data = data.clone();
 	}
 
 	/**

@@ -726,7 +726,7 @@ public class IniKeyWordInfo{
     valueNameVector.addElement("db_lgdir");
 
     this.ini=getIni();
-    String existSectionArray[]=(String[])(ini.getVariables(dalravia.DbFrame.frame.px.getLoginDbName()));
+    String existSectionArray[]=ini.getVariables(dalravia.DbFrame.frame.px.getLoginDbName());
     ini.getValues(dalravia.DbFrame.frame.px.getLoginDbName());
     Vector v=new Vector();
 

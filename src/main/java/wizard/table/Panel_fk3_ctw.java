@@ -206,7 +206,7 @@ public class Panel_fk3_ctw extends JPanel
 					rs_scan.next();
                     String ordColName=GuiUt.rightTrim(rs_scan.getString(1));
                     String ordTypeName=GuiUt.rightTrim(rs_scan.getString(2));
-					String ordLength		=GuiUt.rightTrim((String)rs_scan.getString(3));
+					String ordLength		=GuiUt.rightTrim(rs_scan.getString(3));
 					rs_scan.close();
                     //if the type is serial or integer or smallint or real or double or date or
                     //time or oid or timestamp or file or long binary or long varchar or clob or blob
@@ -263,8 +263,8 @@ public class Panel_fk3_ctw extends JPanel
 					{
 						rs_domain	=	stmt_domain.executeQuery("select TYPE_NAME, DATA_LEN from SYSTEM.SYSDOMAIN where DOMAIN_NAME = '"+dataType.replace("'", "''")+"'");
 						rs_domain.next();
-						dataType	=	GuiUt.rightTrim((String)rs_domain.getString(1));
-						typeLen		=	GuiUt.rightTrim((String)rs_domain.getString(2));
+						dataType	=	GuiUt.rightTrim(rs_domain.getString(1));
+						typeLen		=	GuiUt.rightTrim(rs_domain.getString(2));
 						if(isFixedLengthType(dataType))
 							typeLen	=	"";
 						rs_domain.close();
