@@ -368,7 +368,6 @@ public class PanelCopyCrashJNL extends AbstractWizardPanel{
 	private String getJournalFileName(String inStr) {
 		int last = inStr.lastIndexOf(fileseparator);
 		int length = inStr.length();
-		String cutLStr = new String(inStr.substring(0, Math.max(last, 0)));
 		String cutRStr = new String(inStr.substring(last + 1, length));
 		return cutRStr;
 	}
@@ -421,7 +420,6 @@ public class PanelCopyCrashJNL extends AbstractWizardPanel{
 				totalPath = journal;
 				int last = journal.lastIndexOf(fileseparator);
 				int length = journal.length();
-				String cutLStr = new String(journal.substring(0, last));
 				String cutRStr = new String(journal.substring(last + 1, length));
 				totalDest = t + cutRStr;
 			}

@@ -270,7 +270,6 @@ public class PanelRestoreCrashJNL extends AbstractWizardPanel{
 				totalPath = journal;
 				int last = journal.lastIndexOf(fileseparator);
 				int length = journal.length();
-				String cutLStr = new String(journal.substring(0, last));
 				String cutRStr = new String(journal.substring(last + 1, length));
 				totalDest = t + cutRStr;
 			}
