@@ -3,8 +3,6 @@ package zenvedex.textField;
 import zenvedex.GuiUt;
 
 import java.awt.Toolkit;
-import java.text.NumberFormat;
-import java.util.Locale;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -17,7 +15,6 @@ import javax.swing.text.PlainDocument;
  * exponent-form number.
  */
 public class DoubleField  extends JTextField implements DbaTextField { 
-	private NumberFormat numberFormatter; 
 	private int max_length = 0;
 	private boolean length_limited = false;
 
@@ -28,9 +25,6 @@ public class DoubleField  extends JTextField implements DbaTextField {
 		super(columns); 
 		field = this;
 		current = this;
-		// Locale.US fixes the decimal point as '.', matching both the input filter and
-		// Double.parseDouble, which ignores locale.
-		numberFormatter = NumberFormat.getNumberInstance(Locale.US); 
 		setValue(value); 
 	} 
 	public DoubleField() {
@@ -41,7 +35,6 @@ public class DoubleField  extends JTextField implements DbaTextField {
 		super(columns);
 		field = this;
 		current = this;
-		numberFormatter = NumberFormat.getNumberInstance(Locale.US); 
 	}
 
 	/**

@@ -3,8 +3,6 @@ package zenvedex.textField;
 import zenvedex.GuiUt;
 
 import java.awt.Toolkit;
-import java.text.NumberFormat;
-import java.util.Locale;
 
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
@@ -16,7 +14,6 @@ import javax.swing.text.PlainDocument;
  * Text field for float values, filtered by the same character rules as DoubleField.
  */
 public class FloatField  extends JTextField implements DbaTextField { 
-	private NumberFormat numberFormatter; 
 	private int max_length = 0;
 	private boolean length_limited = false;
 
@@ -35,7 +32,6 @@ public class FloatField  extends JTextField implements DbaTextField {
 		super(columns);
 		field = this;
 		current = this;
-		numberFormatter = NumberFormat.getNumberInstance(Locale.US); 
 	}
 
 	public Object getValue() { 
