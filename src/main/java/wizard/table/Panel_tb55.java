@@ -140,7 +140,6 @@ public class Panel_tb55 extends JPanel {
       GuiUt.setCenterLocation(DbFrame.frame, dlg);
       dlg.setModal(true);
     }
-    else dlg.clear();
     dlg.show();
     // A null name means the dialog closed without a constraint to add.
     if(dlg.name!=null) {

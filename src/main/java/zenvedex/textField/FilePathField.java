@@ -174,7 +174,6 @@ public class FilePathField extends JPanel{
    void Browse_Button_actionPerformed(ActionEvent e) {
    	  DBAResourceBundle res = new DBAResourceBundle("dbautproperties.zenvedex.Res",LocaleManager.getLocale());
 
-      chooser=null;
       // When locked, the chooser is built from default_dir; the chooser is created on each click,
       // so filters and start directory are reapplied every time.
       if(this.islocked){

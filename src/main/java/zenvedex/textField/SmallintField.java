@@ -62,7 +62,7 @@ public class SmallintField extends JTextField implements DbaTextField
 			  ParsePosition pos = new ParsePosition(0);
 			  Number n = smallintFormatter.parse(getText(), pos);
 			  if (n == null || pos.getIndex() != getText().length())
-				  throw new ParseException(getText(), pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+				  throw new ParseException(getText(), pos.getIndex());
 			  retVal = n.shortValue();
 		  }
 	  }
