@@ -431,14 +431,15 @@ public class PanelCopyCrashJNL extends AbstractWizardPanel{
 	}
 
 	/**
-	 * Reads the journal file list and the database directory from the database's dmconfig.ini. The
-	 * numbers passed to getPara are used as they stand.
+	 * Reads the journal file list and the database directory from configFileFullPath, the
+	 * configuration file chosen on the location page. The numbers passed to getPara are used as
+	 * they stand.
 	 */
 	private void getDatabaseInfo() {
 
 		JdmConfig config = new JdmConfig();
 
-		config.fileOpen("dmconfig.ini", restoreDBName, "r");
+		config.fileOpen(configFileFullPath, restoreDBName, "r");
 
 		String_array temp = (String_array) config.getPara("DB_JNFIL",
 				53504);

@@ -281,14 +281,14 @@ public class PanelRestoreCrashJNL extends AbstractWizardPanel{
 	}
 
 	/**
-	 * Must use the same dmconfig.ini lookup as the copy panel, so that both panels list the same
+	 * Must use the same configuration file lookup as the copy panel, so that both panels list the same
 	 * files.
 	 */
 	private void getDatabaseInfo() {
 
 		JdmConfig config = new JdmConfig();
 
-		config.fileOpen("dmconfig.ini", restoreDBName, "r");
+		config.fileOpen(configFileFullPath, restoreDBName, "r");
 
 		String_array temp = (String_array) config.getPara("DB_JNFIL",
 				53504);

@@ -67,6 +67,8 @@ public class PanelRestoreInitLocation extends AbstractWizardPanel
 	
 	private AbstractWizardPanel next = null;
 	
+	private String nextValues = null;
+	
 	private SmHelpButton helpButton = new SmHelpButton();
 	//bottom button
 	private DbaButton cancelButton =new DbaButton(new Dimension(80, 20),
@@ -411,9 +413,9 @@ public class PanelRestoreInitLocation extends AbstractWizardPanel
 	   	    
 	   	    // backup directory comes from DB_BKDIR, or <DB_DBDIR>/backup when that is not set
 	   	    JdmConfig config = new JdmConfig();
-	   	    // Reads "dmconfig.ini" by relative name, not the path in configFilePathField; any
-	   	    // nonzero return code leaves the field and Next state unchanged.
-	   	    int rc  = config.fileOpen("dmconfig.ini", dbName, "r");
+	   	    // Reads the file named in configFilePathField; any nonzero return code leaves the
+	   	    // field and Next state unchanged.
+	   	    int rc  = config.fileOpen(getConfigFilePath(), dbName, "r");
 	   	    if(rc != 0)
 	   	    {
 	   	    	System.out.println("file open error");
@@ -541,8 +543,8 @@ public class PanelRestoreInitLocation extends AbstractWizardPanel
 	}
 	
 	/**
-	 * The next panel is built once with the values current at the first press; later changes on
-	 * this panel are not passed on to it.
+	 * The next panel is built again only when the values differ from the ones it was built with,
+	 * so a database or file chosen after coming back with Previous is used.
 	 */
 	public void nextButtonActionPerformed(ActionEvent e)
 	{
@@ -553,7 +555,9 @@ public class PanelRestoreInitLocation extends AbstractWizardPanel
 		 
 
 		
-		 if(next==null)
+		 String values = configFileFullPath + "\n" + restoreDBName + "\n" + historyFileFullPath
+		                 + "\n" + fOHistoryFileFullPath;
+		 if(next==null || !values.equals(nextValues))
 		 {	
 			 next = new PanelCopyCrashJNL(parentDlg,
 					                      this,
@@ -561,6 +565,7 @@ public class PanelRestoreInitLocation extends AbstractWizardPanel
                                           restoreDBName,
                                           historyFileFullPath,
                                           fOHistoryFileFullPath);
+			 nextValues = values;
 		 }
 			
 			parentDlg.Next(next);

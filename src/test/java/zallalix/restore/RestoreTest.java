@@ -266,6 +266,36 @@ public class RestoreTest
     }
 
     @Test
+    public void aDatabaseOfAnotherConfigFileChosenAfterComingBackIsTheOneCarriedOn() throws Exception
+    {
+        File dir = new File(System.getProperty("user.dir"), "otherdb");
+        new File(dir, "backup").mkdirs();
+        new File(dir, "backup/dmBackup.his").createNewFile();
+        File ini = new File(dir, "other.ini");
+        java.nio.file.Files.write(ini.toPath(),
+            java.util.Arrays.asList("[OTHER]", "DB_DBDIR = ./otherdb", "DB_JNFIL = OTHER.JNL"));
+
+        PanelRestoreInitLocation location = openWizard();
+        edt(() ->
+        {
+            find(location, JComboBox.class).setSelectedItem(SampleDb.NAME);
+            location.nextButtonActionPerformed(null);
+        });
+        edt(() -> find(wizard, PanelCopyCrashJNL.class).previousButtonActionPerformed(null));
+        edt(() ->
+        {
+            find(location, FilePathField.class).setText(ini.getPath());
+            location.configFilePathFieldEvent();
+            find(location, JComboBox.class).setSelectedItem("OTHER");
+        });
+        // the backup folder is the one the chosen file gives the database
+        assertEquals("./otherdb/backup/dmBackup.his", location.getHistoryFilePath());
+        edt(() -> location.nextButtonActionPerformed(null));
+        PanelCopyCrashJNL copy = find(wizard, PanelCopyCrashJNL.class);
+        assertEquals("./otherdb/OTHER.JNL", find(copy, JTable.class).getValueAt(0, 0));
+    }
+
+    @Test
     public void historyFileThatIsNotHisKeepsNextDisabled() throws Exception
     {
         PanelRestoreInitLocation location = openWizard();
