@@ -107,8 +107,7 @@ public class BoundaryInterval extends BoundaryItem {
 	 * 得到默认值
 	 */
     public Object getDefault() {
-        // The returned default is the canBeNull flag as a Boolean, not strDefault.
-        return new Boolean(canBeNull);
+        return strDefault;
     }
     
     public String toString(){
