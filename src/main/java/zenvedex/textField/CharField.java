@@ -14,7 +14,7 @@ import javax.swing.text.PlainDocument;
 public class CharField extends JTextField implements DbaTextField {
 
     private Toolkit toolkit;
-    private int max_length = 0;
+    int max_length = 0;
     private boolean length_limited = false;
     private CharField field = null;
 

@@ -66,12 +66,12 @@ public class FilePathField extends JPanel{
    	this(comp, default_dir, buttonText, isDirectoryOnly, false, (FileFilter)null);
    } 
 	/**
-	 * LEN_FNAME is changed only after the field was built with 255 characters, so a larger value
-	 * lets longer paths pass the chooser check than the field was built to hold. Zero keeps 255.
+	 * The field was built with 255 characters, so a new length is set on it as well as on the
+	 * chooser check. Zero keeps 255.
 	 */
 	public FilePathField(java.awt.Component comp,String default_dir,String buttonText,boolean isDirectoryOnly, int pLEN_FNAME){
    	this(comp, default_dir, buttonText, isDirectoryOnly, false, (FileFilter)null);
-		if(pLEN_FNAME!=0) LEN_FNAME=pLEN_FNAME;
+		if(pLEN_FNAME!=0) LEN_FNAME=File_Path.max_length=pLEN_FNAME;
    }   
 	public FilePathField(java.awt.Component comp,boolean isDirectoryOnly){
    	this(comp, null, null, isDirectoryOnly, false,(FileFilter)null);
