@@ -281,8 +281,8 @@ public class PanelRestoreCrashJNL extends AbstractWizardPanel{
 	}
 
 	/**
-	 * Must use the same configuration file lookup as the copy panel, so that both panels list the same
-	 * files.
+	 * Must use the same configuration file lookup as the copy panel, so that both panels list the
+	 * same files.
 	 */
 	private void getDatabaseInfo() {
 
